@@ -1,0 +1,27 @@
+package ads;
+
+import android.view.View;
+
+import com.mopub.nativeads.NativeAd.MoPubNativeEventListener;
+
+class AdClickListener implements MoPubNativeEventListener {
+
+    final NativeAdView adView;
+
+    AdClickListener(NativeAdView view) {
+        adView = view;
+    }
+
+    @Override
+    public void onImpression(View view) {
+
+    }
+
+    /**
+     * A click starts a new request for this view's ad id. Impressions are ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        AdRequestManager.startRequest(adView.adId);
+    }
+}

@@ -1,0 +1,23 @@
+package ads;
+
+import com.j256.ormlite.field.FieldType;
+
+import java.sql.SQLException;
+
+public class KeywordClause extends ComparisonClause {
+    private final String keyword;
+
+    public KeywordClause(String columnName, FieldType fieldType, Object value, String keyword)
+            throws SQLException {
+        super(columnName, fieldType, value, true);
+        this.keyword = keyword;
+    }
+
+    /**
+     * Writes only the keyword and a space; the column and value come from ComparisonClause.
+     */
+    @Override
+    public void appendOperation(StringBuilder sb) {
+        sb.append(keyword).append(' ');
+    }
+}

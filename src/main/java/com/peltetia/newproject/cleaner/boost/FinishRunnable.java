@@ -1,0 +1,21 @@
+package com.peltetia.newproject.cleaner.boost;
+
+import android.view.View;
+
+/**
+ * Hides the summary text and refreshes the total size and the count.
+ */
+class FinishRunnable implements Runnable {
+	final PBActivity activity;
+
+	FinishRunnable(PBActivity pbactivity) {
+		activity = pbactivity;
+	}
+
+	@Override
+	public final void run() {
+		activity.summaryText.setVisibility(View.GONE);
+		activity.updateTotalSize();
+		activity.updateCount();
+	}
+}

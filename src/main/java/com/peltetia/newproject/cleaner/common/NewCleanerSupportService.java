@@ -1,0 +1,142 @@
+package com.peltetia.newproject.cleaner.common;
+
+import ads.SettingChangedEvent;
+import ads.AppPrefs;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
+import com.peltetia.newproject.cleaner.common.util.StringUtil;
+import com.peltetia.newproject.cleaner.lock.LockStateMonitor;
+import com.peltetia.newproject.cleaner.main.AdStateHelper;
+import com.peltetia.newproject.cleaner.main.NewCleanApplication;
+import com.newclean.ads.internal.service.AdCacheService;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class NewCleanerSupportService extends Service {
+	private static final String TAG = NewCleanerSupportService.class.getSimpleName();
+	private TrickleNotification adManager;
+	private LockStateMonitor splashManager;
+	private LocationInfoBean locationInfo;
+	private long maxWaitMillis;
+
+	private void startForegroundIfNeeded() {
+		try {
+			// Only below API 18. Any exception is swallowed so that onCreate still completes.
+			if (Build.VERSION.SDK_INT < 18) {
+				startForeground(9527518, null);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		locationInfo = new LocationInfoBean(this);
+		HashMap<String, String> props = new HashMap<String, String>();
+		props.put("country", locationInfo.getCountry());
+		// startupStage is sent as its string form.
+		props.put("flag", NewCleanApplication.startupStage + "");
+		MobclickAgent.onEvent(this, "create_support_service_count", props);
+
+		if (AppPrefs.getRemoteCacheState(this) == 1)
+			startService(new Intent(this, AdCacheService.class));
+
+		splashManager = LockStateMonitor.getInstance(this);
+		adManager = TrickleNotification.getInstance(this);
+
+		String preActiveDay = (String) PrefsUtil.get(this, "config", "splash_int_show_day", String.class, "");
+		String today = PrefsUtil.getToday();
+		int activedCount = (Integer) PrefsUtil.get(this, "config", "splash_int_show_count", Integer.class, 0);
+		boolean isNewUser = (Boolean) PrefsUtil.get(this, "config", "is_new_user", Boolean.class, true);
+
+		// Default wait is 10 s. A positive remote interval, given in seconds, replaces it; for
+		// example 5 gives 5000 ms.
+		maxWaitMillis = 10 * 1000;
+
+		long remoteTime = AppPrefs.getAdReqInterval(this, 5);
+
+		if (remoteTime > 0) {
+			maxWaitMillis = remoteTime * 1000;
+		}
+
+		long lastActiveMillis = (Long) PrefsUtil.get(this, "config", "service_int_loaded_time", Long.class, 0);
+		if (System.currentTimeMillis() - lastActiveMillis >= this.maxWaitMillis && activedCount >= 3 && !StringUtil.isEmpty(preActiveDay) && !preActiveDay.equals(today))
+			;
+
+		startForegroundIfNeeded();
+
+		// The guard avoids registering twice if onCreate runs again on the same instance.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
+
+		MobclickAgent.釆(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		stopForeground(true);
+
+		if (splashManager != null) {
+			splashManager.destroy();
+		}
+		if (adManager != null) {
+			adManager.destroy();
+		}
+
+		// Unregistering only when registered avoids an error from EventBus.
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+
+		// super.onDestroy runs last, after the foreground state, monitors and subscription are
+		// released.
+		super.onDestroy();
+	}
+
+	@Subscribe(threadMode = ThreadMode.ASYNC)
+	public void onEventAsync(SettingChangedEvent event) {
+		try {
+			// Failures are printed and not passed back to the EventBus thread.
+			adManager.setNotificationVisible(event.getValue());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+
+		if (AdStateHelper.isAdEnabled(this)) {
+			// The Handler binds to the calling thread's looper, so the task runs there after 1 s.
+			// It is posted only while ads are enabled.
+			new Handler().postDelayed(new SupportServiceTask(this), 1000L);
+		}
+
+		// 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started
+		// again.
+		return 2;
+	}
+
+	public void setAdEnabled(boolean enabled) {
+		adManager.setNotificationVisible(enabled);
+	}
+}

@@ -1,0 +1,54 @@
+package com.peltetia.newproject.cleaner.junk;
+
+import android.widget.CompoundButton;
+
+import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
+import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
+import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+
+/**
+ * listens on checkbox status
+ * 
+ * 
+ */
+class JunkItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    JunkItemCheckListener(JunkListAdapter adapter, o_JunkItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    /**
+     * Records this item's state, then recomputes the group box. The box is checked only when every
+     * child with an entry is checked. Children with no entry are ignored.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        adapter.checkedItems.put(item, checked);
+        final int groupId = (int) adapter.getHeaderId(position);
+        JunkMergeGroup group = adapter.groups.get(groupId);
+        // This recomputes only when the group flag differs from the new state. A matching toggle
+        // can't change the flag, so it causes no redraw.
+        if (group.children.size() > 0
+                && adapter.groupChecked[groupId] != checked) {
+            boolean b = true;
+            for (int j = 0; j < group.children.size(); j++) {
+                BaseJunk junk = group.children.get(j);
+                Boolean a = adapter.checkedItems.get((o_JunkItem) junk.getData());
+                if (a != null) {
+                    b &= a;
+                }
+            }
+            adapter.groupChecked[groupId] = b;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    final JunkListAdapter adapter;
+
+    private final o_JunkItem item;
+
+    private final int position;
+
+}

@@ -1,0 +1,7 @@
+package com.peltetia.newproject.cleaner.junk.model;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class JunkDisplayType {
+}

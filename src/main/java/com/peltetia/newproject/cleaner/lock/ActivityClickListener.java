@@ -1,0 +1,21 @@
+package com.peltetia.newproject.cleaner.lock;
+
+import android.view.View;
+
+/**
+ * A click opens junk cleaning from the lock screen, the same as ActivityTapListener.
+ */
+class ActivityClickListener implements View.OnClickListener {
+	final LockActivity activity;
+
+	ActivityClickListener(LockActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.openJunkClean(v);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.peltetia.newproject.cleaner.lock;
+
+import android.view.View;
+
+/**
+ * A click opens junk cleaning from the lock screen, the same as ActivityClickListener.
+ */
+class ActivityTapListener implements View.OnClickListener {
+	final LockActivity activity;
+
+	ActivityTapListener(LockActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openJunkClean(v);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.peltetia.newproject.cleaner.outer;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the receiver only weakly, so a delayed message does not keep it alive.
+ */
+class AppChangeHandler extends Handler{
+    WeakReference<AppChangeReceiver> receiverRef;
+
+    public AppChangeHandler(AppChangeReceiver paramAppChangeReceiver)
+    {
+        this.receiverRef = new WeakReference<AppChangeReceiver>(paramAppChangeReceiver);
+    }
+
+    public void handleMessage(Message paramMessage)
+    {
+        AppChangeReceiver localAppChangeReceiver = (AppChangeReceiver)this.receiverRef.get();
+        // Messages that arrive after the receiver is collected, or that have any other what, are
+        // dropped.
+        if ((localAppChangeReceiver != null) &&
+                (paramMessage.what == 8193))
+            localAppChangeReceiver.launchIntent((Intent)paramMessage.obj);
+    }
+
+
+}

@@ -1,0 +1,107 @@
+package com.peltetia.newproject.cleaner.outer;
+
+import ads.AppPrefs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
+import com.peltetia.newproject.cleaner.main.NewCleanApplication;
+
+/**
+ * Runs the package-change handling off the main thread. The clean screen is not started here; it
+ * is posted to the receiver's launcher.
+ */
+class PackageChangeTask extends AsyncTask {
+    final AppChangeReceiver receiver;
+    private final Intent intent;
+    private final Context context;
+    private final String packageName;
+
+    PackageChangeTask(AppChangeReceiver receiver, Intent intent, Context context, String pkgName){
+        this.receiver = receiver;
+        this.intent = intent;
+        this.context = context;
+        packageName = pkgName;
+    }
+
+    /**
+     * isInstall is passed as the string "1" for an added package and "0" for a removed one, not as
+     * a boolean.
+     */
+    private Intent buildCleanIntent(String pkgName, String appName, String isInstall){
+        Intent localIntent = new Intent(context, AppCleanActivity.class);
+        localIntent.setFlags(268435456);
+        localIntent.putExtra("isinstall", isInstall);
+        localIntent.putExtra("appname", appName);
+        localIntent.putExtra("packagename", pkgName);
+        return localIntent;
+    }
+
+    /**
+     * Hands the intent to the receiver's launcher with a 200 ms delay instead of starting the
+     * activity from this background thread.
+     */
+    private void scheduleIntent(Intent intent){
+        Message msg = new Message();
+        msg.what = 8193;
+        msg.obj = intent;
+        receiver.launcher.sendMessageDelayed(msg, 200L);
+    }
+
+    protected Object doInBackground(final Object... paramVarArgs){
+        return processIntent((Void[])paramVarArgs);
+    }
+
+    protected void onPostExecute(Object result){
+        onResult((String)result);
+    }
+
+    protected String processIntent(final Void ... paramVarArgs) {
+        // startupStage is set on every broadcast before anything else: 3 for the support-service
+        // start action, 2 for all others.
+        if (intent.getAction().equals("com.news.boost.clean.start_support_service"))
+            NewCleanApplication.startupStage = 3;
+        else
+            NewCleanApplication.startupStage = 2;
+        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            final PackageManager packageManager = this.context.getPackageManager();
+            try {
+                // If the package cannot be found, the label is not updated, so pendingPackage
+                // keeps the value left by an earlier broadcast.
+                final ApplicationInfo applicationInfo = packageManager.getPackageInfo(this.packageName, 0).applicationInfo;
+                receiver.pendingPackage = applicationInfo.loadLabel(packageManager).toString();
+            }
+            catch (PackageManager.NameNotFoundException ex) {
+                ex.printStackTrace();
+            }
+            // The clean screen is scheduled only after more than 86400000 ms (24 h) since the
+            // stored install time. The name is recorded either way.
+            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > 86400000L) {
+                Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "1");
+                scheduleIntent(intent);
+            }
+            PrefsUtil.recordInstalledApp(this.context, this.packageName, receiver.pendingPackage);
+        }
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+            // Uses the name stored when the package was added, because a removed package can no
+            // longer report its own label.
+            receiver.pendingPackage = PrefsUtil.getStoredAppName(this.context, this.packageName);
+            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > 86400000L){
+                Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "0");
+                scheduleIntent(intent);
+            }
+        }
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")) {}
+        // Always returns null, so onResult receives null.
+        return null;
+    }
+
+
+    protected void onResult(final String s) {
+    }
+}
