@@ -6,13 +6,13 @@ package ads;
  */
 class AdLoadSuccessRunnable implements Runnable {
 	private final AdLoadCallback callback;
-	private final com.kuklu.nativeads.u91c3 request;
+	private final com.kuklu.nativeads.NativeAdRequest request;
 	private final AdViewFactory holder;
 	final AdUnit adUnit;
 	
 	AdLoadSuccessRunnable(AdUnit adUnit,
 			AdViewFactory holder,
-			com.kuklu.nativeads.u91c3 request,
+			com.kuklu.nativeads.NativeAdRequest request,
 			AdLoadCallback callback) {
 		super();
 		this.adUnit = adUnit;

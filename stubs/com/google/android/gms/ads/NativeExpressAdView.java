@@ -1,0 +1,42 @@
+// Stand-in for Google Mobile Ads' NativeExpressAdView: no network; loads at once and shows a placeholder.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class NativeExpressAdView extends FrameLayout {
+	private String adUnitId;
+	private AdSize adSize;
+	private AdListener listener;
+
+	public NativeExpressAdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize) {
+		this.adSize = adSize;
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		TextView placeholder = new TextView(getContext());
+		placeholder.setText("Ad");
+		addView(placeholder);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onAdLoaded();
+			}
+		});
+	}
+}
