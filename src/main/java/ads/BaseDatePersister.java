@@ -2,15 +2,16 @@ package ads;
 
 import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseDateType;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
 
-public abstract class BaseDatePersister extends BaseDataPersister {
+public abstract class BaseDatePersister extends BaseDateType {
 
-	protected final static DateFormatConfig defaultFormat = new DateFormatConfig(
+	protected final static DateStringFormatConfig defaultFormat = new DateStringFormatConfig(
 			"yyyy-MM-dd HH:mm:ss.SSSSSS");
 
 	protected BaseDatePersister(final SqlType sqlType, final Class<?>[] classes) {
@@ -21,11 +22,11 @@ public abstract class BaseDatePersister extends BaseDataPersister {
 	 * The field's own format wins; a null field type or unset format falls back to the default
 	 * given.
 	 */
-	protected static DateFormatConfig resolveFormat(
-			final FieldType fieldType, final DateFormatConfig defaultFormat) {
+	protected static DateStringFormatConfig resolveFormat(
+			final FieldType fieldType, final DateStringFormatConfig defaultFormat) {
 		if (fieldType != null) {
-			final DateFormatConfig configFormat = (DateFormatConfig) fieldType
-					.釈();
+			final DateStringFormatConfig configFormat = (DateStringFormatConfig) fieldType
+					.getDataTypeConfigObj();
 			if (configFormat != null) {
 				return configFormat;
 			}
@@ -33,9 +34,9 @@ public abstract class BaseDatePersister extends BaseDataPersister {
 		return defaultFormat;
 	}
 
-	protected static Date parseDate(final DateFormatConfig formatConfig,
+	protected static Date parseDate(final DateStringFormatConfig formatConfig,
 			final String dateString) throws ParseException {
-		final DateFormat dateFormat = formatConfig.getFormat();
+		final DateFormat dateFormat = formatConfig.getDateFormat();
 		return dateFormat.parse(dateString);
 	}
 
@@ -44,15 +45,15 @@ public abstract class BaseDatePersister extends BaseDataPersister {
 	 * throws ParseException.
 	 */
 	protected static String normalizeDateString(
-			final DateFormatConfig formatConfig, final String dateString)
+			final DateStringFormatConfig formatConfig, final String dateString)
 			throws ParseException {
-		final DateFormat dateFormat = formatConfig.getFormat();
+		final DateFormat dateFormat = formatConfig.getDateFormat();
 		final Date date = dateFormat.parse(dateString);
 		return dateFormat.format(date);
 	}
 
 	@Override
-	public Object currentDateFor(final Object currentDate) {
+	public Object moveToNextValue(final Object currentDate) {
 		final long nowMillis = System.currentTimeMillis();
 		final Date newDate;
 		if (currentDate == null) {
@@ -81,7 +82,7 @@ public abstract class BaseDatePersister extends BaseDataPersister {
 	}
 
 	@Override
-	public boolean isSupportsAppend() {
+	public boolean isValidForVersion() {
 		return true;
 	}
 }

@@ -2,11 +2,15 @@ package ads;
 
 import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseDataType;
+import com.j256.ormlite.support.DatabaseResults;
+
+import java.sql.SQLException;
 
 /**
  * Type that persists Boolean fields.
  */
-public class BooleanType extends BasePersistedType {
+public class BooleanType extends BaseDataType {
 
 	private static final BooleanType instance = new BooleanType();
 
@@ -28,13 +32,13 @@ public class BooleanType extends BasePersistedType {
 	}
 
 	@Override
-	public boolean canBeId() {
+	public boolean isAppropriateId() {
 		return false;
 	}
 
 	@Override
-	public Object readResult(FieldType fieldType, DbResults results, int columnPos) {
-		return results.isNull(columnPos);
+	public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws SQLException {
+		return results.getBoolean(columnPos);
 	}
 
 	@Override

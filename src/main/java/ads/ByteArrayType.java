@@ -2,6 +2,8 @@ package ads;
 
 import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseDataType;
+import com.j256.ormlite.support.DatabaseResults;
 
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.Arrays;
 /**
  * A type that persists a byte[] object.
  */
-public class ByteArrayType extends BasePersistedType {
+public class ByteArrayType extends BaseDataType {
 
 	private static final ByteArrayType instance = new ByteArrayType();
 
@@ -25,24 +27,24 @@ public class ByteArrayType extends BasePersistedType {
 	}
 
 	@Override
-	public boolean canBeId() {
+	public boolean isAppropriateId() {
 		// A byte array cannot serve as an ID column.
 		return false;
 	}
 
 	@Override
-	public Object readResult(FieldType fieldType, DbResults results, int columnPos) {
+	public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws SQLException {
 		return results.getBytes(columnPos);
 	}
 
 	@Override
-	public boolean needsArgumentHolder() {
+	public boolean isArgumentHolderRequired() {
 		// Values are bound as query arguments rather than written into the SQL text.
 		return true;
 	}
 
 	@Override
-	public boolean valuesEqual(Object first, Object second) {
+	public boolean dataIsEqual(Object first, Object second) {
 		// Contents are compared, not references. Two nulls are equal, but a null and an array are
 		// not.
 		if (first == null) {
@@ -63,7 +65,7 @@ public class ByteArrayType extends BasePersistedType {
 	}
 
 	@Override
-	public Object stringToJava(FieldType fieldType, String stringValue,
+	public Object resultStringToJava(FieldType fieldType, String stringValue,
 			int columnPos) throws SQLException {
 		throw new SQLException("byte[] type cannot be converted from string to Java");
 	}

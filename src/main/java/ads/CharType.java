@@ -29,7 +29,7 @@ public class CharType extends CharacterType {
 	}
 
 	@Override
-	public Object toSqlArg(FieldType fieldType,
+	public Object javaToSqlArg(FieldType fieldType,
 			Object sqlArg) {
 		// The cast throws ClassCastException for any argument that is not a Character.
 		Character charVal = (Character) sqlArg;

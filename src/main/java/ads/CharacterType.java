@@ -2,6 +2,8 @@ package ads;
 
 import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseDataType;
+import com.j256.ormlite.support.DatabaseResults;
 
 import java.sql.SQLException;
 
@@ -25,7 +27,7 @@ public class CharacterType extends BaseDataType {
 	}
 
 	@Override
-	public Object resultToJava(FieldType fieldType, DbResults results, int columnPos) throws SQLException {
+	public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws SQLException {
 		return results.getChar(columnPos);
 	}
 

@@ -1,5 +1,7 @@
 package ads;
 
+import com.j256.ormlite.db.DatabaseType;
+
 import java.sql.SQLException;
 
 /**

@@ -43,7 +43,7 @@ public interface DbConnection {
 	long queryForLong(String statement) throws SQLException;
 
 	<T> Object queryForOne(String statement, Object[] args, FieldType[] argFieldTypes,
-                           com.j256.ormlite.stmt.u55df<T> rowMapper, com.j256.ormlite.dao.u5e08 results) throws SQLException;
+                           com.j256.ormlite.stmt.GenericRowMapper<T> rowMapper, com.j256.ormlite.dao.ObjectCache results) throws SQLException;
 
 	/**
 	 * The Savepoint returned here is the object later passed to rollBack or releaseSavePoint.

@@ -14,7 +14,7 @@ public interface DbResults {
 	 * The returned object is the same type that executeQuery and queryForOne take as results
 	 * metadata.
 	 */
-	public com.j256.ormlite.dao.u5e08 getMetaData();
+	public com.j256.ormlite.dao.ObjectCache getMetaData();
 
 	/**
 	 * Return the number of columns in the results.

@@ -19,7 +19,7 @@ public interface DbStatement {
 	/**
 	 * Execute a prepared query statement which was previously compiled.
 	 */
-	DbResults executeQuery(com.j256.ormlite.dao.u5e08 resultsMeta) throws SQLException;
+	DbResults executeQuery(com.j256.ormlite.dao.ObjectCache resultsMeta) throws SQLException;
 
 	/**
 	 * Set the maximum number of rows we want back from a query.

@@ -2,6 +2,8 @@ package ads;
 
 import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseEnumType;
+import com.j256.ormlite.support.DatabaseResults;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -27,10 +29,10 @@ public class EnumIntegerType extends BaseEnumType {
 	 * class; an enum with no constants gives an empty map.
 	 */
 	@Override
-	public Object buildEnumMap(FieldType fieldType) throws SQLException {
+	public Object makeConfigObject(FieldType fieldType) throws SQLException {
 		Map<Integer, Enum<?>> enumMap = new HashMap<Integer, Enum<?>>();
 		@SuppressWarnings("unchecked")
-		Class<Enum<?>> enumClazz = (Class<Enum<?>>) fieldType.喙();
+		Class<Enum<?>> enumClazz = (Class<Enum<?>>) fieldType.getType();
 		Enum<?>[] enums = enumClazz.getEnumConstants();
 		if (enums == null) {
 			throw new SQLException("Field " + fieldType + " improperly configured as type " + this);
@@ -43,17 +45,17 @@ public class EnumIntegerType extends BaseEnumType {
 	}
 
 	@Override
-	public boolean isEscaped() {
+	public boolean isEscapedValue() {
 		return false;
 	}
 
 	@Override
-	public Class<?> getJavaClass() {
+	public Class<?> getPrimaryClass() {
 		return int.class;
 	}
 
 	@Override
-	public Object resultToJava(FieldType fieldType, DbResults results, int columnPos) {
+	public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws SQLException {
 		return results.getInt(columnPos);
 	}
 
@@ -76,12 +78,12 @@ public class EnumIntegerType extends BaseEnumType {
 		if (fieldType != null) {
 			Integer enumInt = (Integer) sqlArg;
 			@SuppressWarnings("unchecked")
-			Map<Integer, Enum<?>> enumMap = (Map<Integer, Enum<?>>) fieldType.釈();
+			Map<Integer, Enum<?>> enumMap = (Map<Integer, Enum<?>>) fieldType.getDataTypeConfigObj();
 			if (enumMap == null) {
-				sqlArg = convertEnum(fieldType, enumInt, null, fieldType.喔());
+				sqlArg = enumVal(fieldType, enumInt, null, fieldType.getUnknownEnumVal());
 			} else {
 				Enum<?> enumVal = enumMap.get(enumInt);
-				sqlArg = convertEnum(fieldType, enumInt, enumVal, fieldType.喔());
+				sqlArg = enumVal(fieldType, enumInt, enumVal, fieldType.getUnknownEnumVal());
 			}
 		}
 		return sqlArg;
@@ -99,7 +101,7 @@ public class EnumIntegerType extends BaseEnumType {
 	 * The text is parsed to an int and then handled exactly like a stored integer.
 	 */
 	@Override
-	public Object sqlStringToJava(FieldType fieldType, String sqlStr, int columnPos) throws SQLException {
+	public Object resultStringToJava(FieldType fieldType, String sqlStr, int columnPos) throws SQLException {
 		return sqlArgToJava(fieldType, Integer.parseInt(sqlStr), columnPos);
 	}
 }

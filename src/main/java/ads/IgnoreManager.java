@@ -191,13 +191,13 @@ public class IgnoreManager {
 		// The single action posts the un-ignored list and the multiple action posts the ignored
 		// list. Any other action posts nothing.
 		if (ActionEvent.getAction() == ActionEvent.ACTION_SINGLE) {
-			EventBus.醿()
-					.啻(new SelectionState(getAllPackages(), extraPackages,
+			EventBus.getDefault()
+					.post(new SelectionState(getAllPackages(), extraPackages,
 							getAllowedPackageList(), SelectionState.TYPE_SINGLE));
 		}
 		if (ActionEvent.getAction() == ActionEvent.ACTION_MULTIPLE) {
-			EventBus.醿()
-					.啻(new SelectionState(getAllPackages(), extraPackages,
+			EventBus.getDefault()
+					.post(new SelectionState(getAllPackages(), extraPackages,
 							getIgnoredPackageList(),
 							SelectionState.TYPE_MULTIPLE));
 		}
@@ -257,8 +257,8 @@ public class IgnoreManager {
 	 * 注册EventBus
 	 */
 	public void register() {
-		if (!EventBus.醿().釆(this)) {
-			EventBus.醿().醿(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -269,8 +269,8 @@ public class IgnoreManager {
 		// The singleton is cleared first, so the next getInstance builds a new manager and reopens
 		// both databases.
 		instance = null;
-		if (!EventBus.醿().釆(this)) {
-			EventBus.醿().喙(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -8,9 +8,11 @@ import java.text.SimpleDateFormat;
  */
 class ThreadLocalDateFormat extends ThreadLocal {
 
-	final DateFormatConfig config;
+	// ORMLite's BaseDateType.DateStringFormatConfig is visible only to BaseDateType subclasses; its
+	// toString() gives the date pattern.
+	final Object config;
 
-	ThreadLocalDateFormat(final DateFormatConfig config) {
+	ThreadLocalDateFormat(final Object config) {
 		this.config = config;
 	}
 
@@ -20,6 +22,6 @@ class ThreadLocalDateFormat extends ThreadLocal {
 	}
 
 	protected DateFormat createDateFormat() {
-		return new SimpleDateFormat(config.pattern);
+		return new SimpleDateFormat(config.toString());
 	}
 }

@@ -197,12 +197,12 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_processlist);
 		fromSource = getIntent().getStringExtra("from");
-		EventBus.getDefault().醿(this);
+		EventBus.getDefault().register(this);
 
 		locationInfo = new LocationInfoBean(this);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", locationInfo.getCountry());
-		MobclickAgent.醿(this, "entry_pb_activity_count", map);
+		MobclickAgent.onEvent(this, "entry_pb_activity_count", map);
 
 		cleanApp = (NewCleanApplication) this.getApplication();
 
@@ -352,8 +352,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		destroyed = true;
 		// onReturn makes the same guarded call, so this runs only if the check still holds.
-		if (EventBus.getDefault().釆(this)) {
-			EventBus.getDefault().喙(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 
@@ -558,15 +558,15 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.釆(TAG2);
-		MobclickAgent.醿(this);
+		MobclickAgent.onPageEnd(TAG2);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.醿(TAG2);
-		MobclickAgent.釆(this);
+		MobclickAgent.onPageStart(TAG2);
+		MobclickAgent.onResume(this);
 
 		Tracker t = NewCleanApplication.instance.getTracker();
 		t.setScreenName(TAG2);
@@ -610,7 +610,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		while (iter.hasNext()) {
 			RunningProcessBean currBean = iter.next();
 			if (!whiteList.isWhiteListed(currBean.label) && !whiteList.isBlackListed(currBean.label)) {
-				EventBus.getDefault().啻(new ProcessListEvent(currBean.getUid(), 0));
+				EventBus.getDefault().post(new ProcessListEvent(currBean.getUid(), 0));
 				iter.remove();
 				processAdapter.notifyDataSetChanged();
 				
@@ -635,9 +635,9 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onReturn(View view) {
-		EventBus.getDefault().啻(new Placeholder());
-		if (EventBus.getDefault().釆(this)) {
-			EventBus.getDefault().喙(this);
+		EventBus.getDefault().post(new Placeholder());
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 		if (fromDeviceInfo == 1) {
@@ -665,8 +665,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		destroyed = false;
 		asyncFinished = false;
 		// The check keeps onStart from repeating the call already made in onCreate.
-		if (!EventBus.getDefault().釆(this)) {
-			EventBus.getDefault().醿(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		new Thread(new ServiceWaitRunnable(this)).start();
 
@@ -756,7 +756,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		this.startActivity(intent);
 		// The mode-1 event is posted after the result activity starts, and this activity then
 		// finishes.
-		EventBus.getDefault().啻(new ProcessListEvent(allProcesses, 1));
+		EventBus.getDefault().post(new ProcessListEvent(allProcesses, 1));
 		this.finish();
 	}
 
@@ -856,7 +856,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("country", locationInfo.getCountry());
-			MobclickAgent.醿(this, "click_pb_btn_count", map);
+			MobclickAgent.onEvent(this, "click_pb_btn_count", map);
 			
 			onBoost(view);
 			// The clicked view is hidden even when quickBatteryBoost makes onBoost do nothing.
@@ -922,7 +922,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			}
 		} else if (requestCode == 2) {
 
-			EventBus.getDefault().啻(new EchoEvent("action_open_defailtact"));
+			EventBus.getDefault().post(new EchoEvent("action_open_defailtact"));
 		}
 	}
 

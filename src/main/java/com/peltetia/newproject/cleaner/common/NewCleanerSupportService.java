@@ -87,7 +87,7 @@ public class NewCleanerSupportService extends Service {
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
 
-		MobclickAgent.釆(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

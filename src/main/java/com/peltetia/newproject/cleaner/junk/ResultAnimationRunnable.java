@@ -46,7 +46,7 @@ class ResultAnimationRunnable implements Runnable {
                 JunkNodeHolder event = new JunkNodeHolder();
                 event.setDepth(1);
                 event.setJunk(junk);
-                EventBus.getDefault().啻(event);
+                EventBus.getDefault().post(event);
                 View view = fragment.adapter.getViewForItem(data);
                 // Several items can map to one row view, so each view is added once.
                 if (view == null || vs.contains(view))

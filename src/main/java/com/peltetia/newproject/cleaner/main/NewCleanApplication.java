@@ -81,9 +81,9 @@ public class NewCleanApplication extends Application {
     private void initAnalytics() {
         try {
             MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
-            MobclickAgent.喙(false);
-            MobclickAgent.醿(true);
-            MobclickAgent.釆(false);
+            MobclickAgent.setDebugMode(false);
+            MobclickAgent.setCatchUncaughtExceptions(true);
+            MobclickAgent.openActivityDurationTrack(false);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.u5599;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen. Each switch mirrors one AppPrefs flag: it is read once in initViews and written
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		HashMap<String, String> properties = new HashMap<String, String>(1);
 		properties.put("country",locationInfo.getCountry());
 
-		MobclickAgent.醿(SettingActivity.this,"entry_setting_activity_count",properties);
+		MobclickAgent.onEvent(SettingActivity.this,"entry_setting_activity_count",properties);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             HashMap<String, String> properties = new HashMap<String, String>(2);
             properties.put("country",locationInfo.getCountry());
             properties.put("boost_charging",String.valueOf(chargingEnabled));
-            MobclickAgent.醿(SettingActivity.this,"entry_setting_activity_switch_count",properties);
+            MobclickAgent.onEvent(SettingActivity.this,"entry_setting_activity_switch_count",properties);
 			break;
 		case R.id.setting_pin_pattern_switch:
 			notifyEnabled = !notifyEnabled;
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// only after the event is posted.
 			SettingChangedEvent event = new SettingChangedEvent();
 			event.setEnabled(reminderEnabled);
-			u5599.醿().啻(event);
+			EventBus.getDefault().post(event);
 			AppPrefs
 					.setUserNotifybarState(SettingActivity.this, reminderEnabled);
 			break;
