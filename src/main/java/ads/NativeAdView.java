@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.NativeAd;
+import com.peltetia.newproject.cleaner.R;
 
 public class NativeAdView extends AdViewHolder {
 

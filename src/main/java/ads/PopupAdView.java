@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.kuklu.nativeads.AdRenderer;
 import com.kuklu.nativeads.NativeAdRequest;
 import com.newclean.ads.internal.act.InterstitialActivity;
+import com.peltetia.newproject.cleaner.R;
 
 public class PopupAdView extends AdViewBase {
     PopupWindow popupWindow;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
 import com.news.boost.clean.ass.OverlayToast;
 import com.news.boost.clean.ass.PermissionHelper;

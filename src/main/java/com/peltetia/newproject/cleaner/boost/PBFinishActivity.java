@@ -1,5 +1,6 @@
 package com.peltetia.newproject.cleaner.boost;
 
+import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.main.CleanResultActivity;
 
 /**

@@ -3,6 +3,7 @@ package com.peltetia.newproject.cleaner.boost;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.peltetia.newproject.cleaner.R;
 
 /**
  * On each repeat, plays a slide-in from the bottom on the view and then hides it.

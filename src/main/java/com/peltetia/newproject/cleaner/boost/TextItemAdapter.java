@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import com.peltetia.newproject.cleaner.R;
 
 /**
  * Menu adapter that shows MenuItem2 titles.

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
+import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.boost.PBActivity;
 import com.peltetia.newproject.cleaner.junk.JCActivity;
 import com.newclean.ads.internal.service.AdCacheService;

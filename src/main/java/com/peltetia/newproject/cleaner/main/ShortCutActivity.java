@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
 import com.peltetia.newproject.cleaner.common.ClearMemoryService;
 import com.peltetia.newproject.cleaner.common.LocationInfoBean;

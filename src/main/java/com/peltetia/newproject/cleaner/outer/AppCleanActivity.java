@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
 import com.peltetia.newproject.cleaner.common.LocationInfoBean;
 import com.peltetia.newproject.cleaner.common.bean.RunningProcessBean;
