@@ -16,7 +16,7 @@ class LocationFetchThread extends Thread{
     @Override
     public void run() {
         try {
-            HttpGetRequest request = new HttpGetRequest(owner.appContext, "https://ipinfo.io/json", null);
+            HttpGetRequest request = new HttpGetRequest(owner.appContext, System.getProperty("cleaner.location.url", "https://ipinfo.io/json"), null);
             String result = request.fetch();
             // Only a non-empty reply replaces the stored location_info; failures keep the old
             // value without reporting anything.

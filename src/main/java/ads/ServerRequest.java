@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
-import com.newclean.ads.internal.bean.LocationInfoBean;
+import com.peltetia.newproject.cleaner.common.LocationInfoBean;
 import com.newclean.ads.internal.bean.RemoteStateBean;
 import com.newclean.ads.internal.db.GgclBean;
 import com.newclean.ads.internal.db.OrmDBHelper;

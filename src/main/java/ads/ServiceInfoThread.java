@@ -16,7 +16,7 @@ class ServiceInfoThread extends Thread{
     public void run() {
         try {
             String requestData=ServerRequest.buildRequestBody(owner.appContext,owner.appKey);
-            String url="https://m.adservice.example/v2/service/getInfo?avc=1";
+            String url=System.getProperty("cleaner.config.url", "https://m.adservice.example/v2/service/getInfo?avc=1");
             String responseContent=ServerRequest.postRequest(owner.appContext,url,requestData);
             ServerRequest.saveServerConfig(owner.appContext,responseContent);
         } catch (Exception e) {

@@ -38,7 +38,7 @@ final class FailedBoostReporter implements Handler.Callback {
 		if (packageName != null) {
 			try {
 				final HttpPost request = new HttpPost(
-						"http://stats.example/power_boost_failed.php");
+						System.getProperty("cleaner.report.url", "http://stats.example/power_boost_failed.php"));
 				final List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", packageName));
 				// v is KeyHasher's hash of a fixed prefix joined to the same package name sent as

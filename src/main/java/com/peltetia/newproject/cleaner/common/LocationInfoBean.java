@@ -38,4 +38,9 @@ public class LocationInfoBean implements Serializable {
 		return country;
 	}
 
+	/** ipinfo's "country" is already the ISO country code. */
+	public String getCountryCode() {
+		return getCountry();
+	}
+
 }

@@ -149,7 +149,7 @@ public class GuideActivity extends BaseActivity {
      */
     private void startServicesAndContinue() {
         Intent intent = new Intent(this, NewCleanerSupportService.class);
-        NewCleanApplication.supportServiceState = 1;
+        NewCleanApplication.startupStage = 1;
         startService(intent);
         startService(new Intent(this, NewCleanerLocalService.class));
         startService(new Intent(this, Service1.class));

@@ -4,7 +4,7 @@ import ads.AppInitializer;
 import ads.AppPrefs;
 import ads.LocationFetcher;
 import ads.ServiceInfoFetcher;
-import ads.StartupEvent;
+import core.StartupEvent;
 
 import android.app.Application;
 import android.content.Context;
@@ -29,7 +29,7 @@ import com.marswin89.marsdaemon.service.Receiver1;
 import com.marswin89.marsdaemon.service.Receiver2;
 import com.marswin89.marsdaemon.service.Service1;
 import com.marswin89.marsdaemon.service.Service2;
-import com.newclean.ads.internal.bean.LocationInfoBean;
+import com.peltetia.newproject.cleaner.common.LocationInfoBean;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +45,8 @@ import java.util.Set;
  * and startup work.
  */
 public class NewCleanApplication extends Application {
-    public static int supportServiceState = 0;
-    public static ArrayList<RunningProcessBean> runningProcessList;
+    public static int startupStage = 0;
+    public static ArrayList<RunningProcessBean> boostedProcesses;
     public static boolean isBackground;
     public static String currentProcess;
     public static Context storedContext;
@@ -140,7 +140,7 @@ public class NewCleanApplication extends Application {
             initApp(appContext);
         }
         isBackground = false;
-        runningProcessList = null;
+        boostedProcesses = null;
         initAnalytics();
         AppInitHelper.init(this);
         getTracker();

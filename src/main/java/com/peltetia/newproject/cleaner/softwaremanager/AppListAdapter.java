@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peltetia.newproject.cleaner.R;
+import com.peltetia.newproject.cleaner.common.util.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.peltetia.newproject.cleaner.softwaremanager;
+package com.peltetia.newproject.cleaner.common.util;
 
 public class SizeFormatter {
     /**
@@ -32,5 +32,31 @@ public class SizeFormatter {
         }
         return String.format("%d B",
                 size);
+    }
+
+    /**
+     * The unit formatSize would pick for the same byte count: 3 for GB, 2 for MB, 1 for KB (also
+     * below 1 KB).
+     */
+    public static int getUnit(
+            final int size)
+    {
+        if (size>=1024*1024*1024)
+        {
+            return 3;
+        }
+        return size>=1024*1024 ? 2 : 1;
+    }
+
+    /**
+     * The number of formatSize without its unit, in the unit getUnit gives; for example, 1536
+     * gives "1.5".
+     */
+    public static String formatNumber(
+            final int size)
+    {
+        final float f=(float) size/(1L<<(10*getUnit(size)));
+        return String.format(f>100 ? "%.0f" : "%.1f",
+                f);
     }
 }
