@@ -30,13 +30,13 @@ public class PrefsUtil {
 	public static Object get(Context context, String file, String key, Class<?> type, Object def) {
 		SharedPreferences sp = prefs(context, file);
 		if (type == Integer.class)
-			return sp.getInt(key, ((Number) def).intValue());
+			return sp.getInt(key, (Integer) def);
 		if (type == Long.class)
-			return sp.getLong(key, ((Number) def).longValue());
+			return sp.getLong(key, (Long) def);
 		if (type == Boolean.class)
 			return sp.getBoolean(key, (Boolean) def);
 		if (type == Float.class)
-			return sp.getFloat(key, ((Number) def).floatValue());
+			return sp.getFloat(key, (Float) def);
 		return sp.getString(key, (String) def);
 	}
 
