@@ -64,6 +64,7 @@ public class ServiceInfoFetcherTest {
         Files.copy(new File("stubs/standin/config-reply.json").toPath(), reply.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         HttpServer server = ConfigServer.start(0, reply, null);
+        String setting = System.getProperty("cleaner.config.url");
         System.setProperty("cleaner.config.url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/service/getInfo?avc=1");
         try {
@@ -83,7 +84,7 @@ public class ServiceInfoFetcherTest {
             assertEquals("3/3/home-native-express 3/14/home-native-banner", rows(1));
         } finally {
             server.stop(0);
-            System.clearProperty("cleaner.config.url");
+            System.setProperty("cleaner.config.url", setting);
         }
     }
 }
