@@ -3,6 +3,7 @@ package ads;
 import android.view.View;
 
 import com.mopub.nativeads.NativeAd.MoPubNativeEventListener;
+import com.newclean.ads.internal.service.AdCacheService;
 
 class AdClickListener implements MoPubNativeEventListener {
 
@@ -22,6 +23,6 @@ class AdClickListener implements MoPubNativeEventListener {
      */
     @Override
     public void onClick(View view) {
-        AdRequestManager.startRequest(adView.adId);
+        AdCacheService.preloadAd(adView.adId);
     }
 }

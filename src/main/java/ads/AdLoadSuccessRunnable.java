@@ -1,8 +1,8 @@
 package ads;
 
 /**
- * Builds the holder's view before reporting success, so onLoaded receives a holder with its view
- * created.
+ * Stores the loaded ad in the holder before reporting success, so onLoaded receives a filled
+ * holder.
  */
 class AdLoadSuccessRunnable implements Runnable {
 	private final AdLoadCallback callback;
@@ -23,7 +23,7 @@ class AdLoadSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.createView(request);
+		holder.setAd(request);
 		callback.onLoaded(adUnit.loader, holder);
 	}
 }

@@ -41,7 +41,7 @@ public class AdRequestManager {
         AdStatsLogger.logDismissCount(callback.getPosition(),callback.getTarget().getSource(),callback.getTarget().getPlacement());
         InterstitialListener listener = interstitialListeners.get(callback.getPosition());
         if (listener != null) {
-            listener.onDismiss();
+            listener.onAdClosed();
         }
     }
 
@@ -90,7 +90,7 @@ public class AdRequestManager {
             requestQueue.enqueue(config, position, callback);
             LogUtil.warn("UmReport", " prepare " + AdStatsLogger.getPositionName(position) + " requestpool have the same one");
         } else {
-            AdLoader loader = AdLoaderFactory.create(config);
+            AdLoader loader = AdLoaderFactory.createLoader(config);
             if (loader == null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 PackageManager packageManager = appContext.getPackageManager();
@@ -114,7 +114,7 @@ public class AdRequestManager {
                 } else {
                     // The load is started first, and only then are the callback queued and the
                     // loader tracked.
-                    loader.load(position);
+                    loader.load(appContext, requestQueue);
                     requestQueue.enqueue(config, position, callback);
                     requestQueue.track(loader);
                 }
@@ -189,7 +189,7 @@ public class AdRequestManager {
      * AdCallback.COMPARATOR. Returns null when there are no configs or no pooled ad. The returned
      * ad stays in the pool.
      */
-    public AdCallback pollBestAd(int position) {
+    public static AdCallback pollBestAd(int position) {
         ArrayList<AdConfig> configs = AdConfigRepository.loadConfigs(position);
         ArrayList<AdCallback> callbacks = new ArrayList<AdCallback>();
         if (configs != null) {

@@ -2,6 +2,8 @@ package ads;
 
 import android.content.Context;
 
+import com.newclean.ads.internal.act.InterstitialActivity;
+
 public class AdViewFactory extends AdCallback {
 
 
@@ -17,7 +19,22 @@ public class AdViewFactory extends AdCallback {
         if (type == 4) {
             return new PopupAdView(this, context);
         } else {
-            return new NativeAdRenderer(this, context);
+            return new NativeAdView(this, context);
         }
+    }
+
+    /**
+     * Only the popup of type 4 shows full screen, over an InterstitialActivity.
+     */
+    @Override
+    public boolean showInterstitial(Context context) {
+        if (config.getType() != 4) {
+            return false;
+        }
+        AdViewHolder view = createView(context);
+        view.createView(null);
+        view.bindAd(getAd());
+        InterstitialActivity.show();
+        return true;
     }
 }

@@ -43,7 +43,7 @@ class AnimationHandler extends Handler {
                         AnimationItem anim = pending.get(i);
                         // If the animation has a startDelay, place it on the delayed list
                         if (anim.startDelay == 0) {
-                            anim.start();
+                            anim.startAnimation();
                         } else {
                             delayedAnims.add(anim);
                         }
@@ -69,8 +69,8 @@ class AnimationHandler extends Handler {
                 if (numReadyAnims > 0) {
                     for (int i = 0; i < numReadyAnims; ++i) {
                     	AnimationItem anim = readyAnims.get(i);
-                        anim.start();
-                        anim.ended = true;
+                        anim.startAnimation();
+                        anim.running = true;
                         delayedAnims.remove(anim);
                     }
                     readyAnims.clear();

@@ -23,7 +23,7 @@ class InterstitialAdListener2 extends AdListener {
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		AdRequestManager.notifyAdClosed(adHolder);
+		AdRequestManager.dismissInterstitial(adHolder);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class InterstitialAdListener2 extends AdListener {
 	@Override
 	public void onAdLeftApplication() {
 		super.onAdLeftApplication();
-		AdRequestManager.notifyAdLeftApplication(adHolder);
+		AdRequestManager.onNativeClick(adHolder);
 	}
 
 	@Override
@@ -50,6 +50,6 @@ class InterstitialAdListener2 extends AdListener {
 	@Override
 	public void onAdOpened() {
 		super.onAdOpened();
-		AdRequestManager.notifyAdOpened(adHolder);
+		AdRequestManager.onSplashShow(adHolder);
 	}
 }

@@ -26,7 +26,7 @@ class NativeExpressAdListener extends AdListener {
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		AdRequestManager.notifyAdClosed(adHolder);
+		AdRequestManager.dismissInterstitial(adHolder);
 	}
 
 	@Override
@@ -39,14 +39,14 @@ class NativeExpressAdListener extends AdListener {
 	@Override
 	public void onAdLeftApplication() {
 		super.onAdLeftApplication();
-		AdRequestManager.notifyAdLeftApplication(adHolder);
+		AdRequestManager.onNativeClick(adHolder);
 	}
 
 	@Override
 	public void onAdLoaded() {
 		super.onAdLoaded();
 		// The view is stored before onLoaded, so the callback sees a filled holder.
-		adHolder.setAdView(adView);
+		adHolder.setAd(adView);
 		callback.onLoaded(outerLoader, adHolder);
 	}
 

@@ -13,7 +13,7 @@ import com.newclean.ads.internal.act.InterstitialActivity;
 import com.peltetia.newproject.cleaner.R;
 
 public class PopupAdView extends AdViewBase {
-    PopupWindow popupWindow;
+    public PopupWindow popupWindow;
     private FrameLayout adContainer;
     private View adRootView;
     private AdViewConfig adOptions;
@@ -40,7 +40,7 @@ public class PopupAdView extends AdViewBase {
         InterstitialActivity.bindAdView(this);
         InterstitialActivity.bindContext(context);
         adContainer = (FrameLayout) adRootView.findViewById(R.id.ad_container);
-        popupWindow = PopupWindowFactory.createPopupWindow(adRootView, context);
+        popupWindow = DisplayUtil.createPopupWindow(adRootView, context);
         adRootView.findViewById(R.id.action_close).setOnClickListener(new DismissClickListener(this));
         return adRootView;
     }

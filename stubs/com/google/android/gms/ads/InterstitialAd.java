@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
+	/** Set by a test to make every load fail with no fill (error code 3). */
+	public static boolean failLoads;
+
 	private String adUnitId;
 	private AdListener listener;
 
@@ -24,7 +27,11 @@ public final class InterstitialAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onAdLoaded();
+				if (failLoads) {
+					listener.onAdFailedToLoad(3);
+				} else {
+					listener.onAdLoaded();
+				}
 			}
 		});
 	}

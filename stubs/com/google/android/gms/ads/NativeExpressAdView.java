@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class NativeExpressAdView extends FrameLayout {
+	/** Set by a test to make every load fail with no fill (error code 3). */
+	public static boolean failLoads;
+
 	private String adUnitId;
 	private AdSize adSize;
 	private AdListener listener;
@@ -35,7 +38,11 @@ public class NativeExpressAdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onAdLoaded();
+				if (failLoads) {
+					listener.onAdFailedToLoad(3);
+				} else {
+					listener.onAdLoaded();
+				}
 			}
 		});
 	}

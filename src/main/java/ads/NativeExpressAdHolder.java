@@ -1,0 +1,10 @@
+package ads;
+
+/**
+ * A loaded AdMob native express ad: the ad is its own view.
+ */
+public class NativeExpressAdHolder extends AdCallback {
+	public NativeExpressAdHolder(AdConfig config) {
+		super(config);
+	}
+}
