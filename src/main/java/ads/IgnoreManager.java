@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.peltetia.newproject.cleaner.boost.bean.ProcessCleaner;
 import com.peltetia.newproject.cleaner.common.util.DatabaseManager;
-import com.peltetia.newproject.cleaner.common.util.PackageListUtils;
+import com.peltetia.newproject.cleaner.common.util.PackageLists;
 
 /**
  * Holds ignored (state=1) and un-ignored (state=2) package names from userigorelist in memory.
@@ -63,13 +63,13 @@ public class IgnoreManager {
 		dbHelper = new AssetDatabaseHelper(appContext);
 		ignoreDb = dbHelper.openDatabase("ignorecougardefdb");
 		db = DatabaseManager.getInstance(appContext).openDatabase("cougarigoredb");
-		systemPackages = PackageListUtils.getSystemPackages();
+		systemPackages = PackageLists.getSystemPackages();
 		String homePackage = ProcessCleaner.getHomePackage(appContext);
 		if (homePackage != null) {
 			systemPackages.add(homePackage);
 		}
 		defaultPackages = KnownAppPackages.getKnownPackages();
-		extraPackages = PackageListUtils.getExtraPackages(appContext);
+		extraPackages = PackageLists.getExtraPackages(appContext);
 		// Both queries need db to be opened above. If it is not open, both sets come back empty.
 		ignoredPackages = getIgnoredPackageSet();
 		unignoredPackages = getAllowedPackageSet();
@@ -190,12 +190,12 @@ public class IgnoreManager {
 	public void onEventAsync(ActionEvent event) {
 		// The single action posts the un-ignored list and the multiple action posts the ignored
 		// list. Any other action posts nothing.
-		if (ActionEvent.getAction() == ActionEvent.ACTION_SINGLE) {
+		if (event.getAction() == ActionEvent.ACTION_SINGLE) {
 			EventBus.getDefault()
 					.post(new SelectionState(getAllPackages(), extraPackages,
 							getAllowedPackageList(), SelectionState.TYPE_SINGLE));
 		}
-		if (ActionEvent.getAction() == ActionEvent.ACTION_MULTIPLE) {
+		if (event.getAction() == ActionEvent.ACTION_MULTIPLE) {
 			EventBus.getDefault()
 					.post(new SelectionState(getAllPackages(), extraPackages,
 							getIgnoredPackageList(),
@@ -238,8 +238,7 @@ public class IgnoreManager {
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(AdInfo event) {
-		// Type one also requires ignoreDb to be open, yet the row itself is written to db.
-		if (AdInfo.TYPE_ONE == event.getWeight() && ignoreDb != null) {
+		if (AdInfo.TYPE_ONE == event.getWeight()) {
 			saveJunkPatch(event.getName());
 		}
 		if (AdInfo.TYPE_TWO == event.getWeight()) {

@@ -3,9 +3,9 @@ package com.peltetia.newproject.cleaner.boost;
 import ads.ProcessAddedEvent;
 import ads.ProcessListEvent;
 import ads.ProgressEvent;
-import ads.Placeholder;
 import ads.MenuItem2;
 import ads.ScanResultEvent;
+import ads.StopScanEvent;
 import ads.TextHolder;
 import ads.ValueHolder;
 
@@ -50,7 +50,7 @@ import com.peltetia.newproject.cleaner.common.util.ProcessComparator;
 import com.peltetia.newproject.cleaner.common.util.SizeFormatter;
 import com.peltetia.newproject.cleaner.common.view.BezierFlowerView;
 import com.peltetia.newproject.cleaner.common.view.MenuPopup;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperEleven;
+import com.peltetia.newproject.cleaner.junk.model.JunkResponseEvent;
 import com.peltetia.newproject.cleaner.main.MainActivity;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -367,7 +367,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(JunkHelperEleven eventType) {
+	public void onEventAsync(JunkResponseEvent eventType) {
 		asyncFinished = true;
 	}
 
@@ -635,7 +635,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onReturn(View view) {
-		EventBus.getDefault().post(new Placeholder());
+		EventBus.getDefault().post(new StopScanEvent());
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
@@ -808,7 +808,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			RunningProcessBean bean = displayProcesses.get(pos);
 			// This finds the first row that is selected but not enabled.
 			if (bean.selected && !bean.enabled) {
-				processList.setSelection(pos);
+				processList.setSelection(pos + processList.getHeaderViewsCount());
 				break;
 			}
 		}
@@ -859,9 +859,11 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			MobclickAgent.onEvent(this, "click_pb_btn_count", map);
 			
 			onBoost(view);
-			// The clicked view is hidden even when quickBatteryBoost makes onBoost do nothing.
-			view.setVisibility(View.GONE);
-			flowerView.setVisibility(View.VISIBLE);
+			// The clicked view is hidden only once the scan has finished, when a boost can start.
+			if (scanFinished) {
+				view.setVisibility(View.GONE);
+				flowerView.setVisibility(View.VISIBLE);
+			}
 			break;
 		default:
 			break;
@@ -892,7 +894,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			for (int pos = 0; pos < processAdapter.getCount(); pos++) {
 				RunningProcessBean bean = processAdapter.getItemAt(pos);
 				if (bean.selected) {
-					flowerView.addFlower(this, this.getAppIcon(processAdapter.getItemAt(pos).label));
+					flowerView.setFlowerDrawable(this, this.getAppIcon(processAdapter.getItemAt(pos).label));
 				}
 			}
 			scrollToSelected();

@@ -37,9 +37,10 @@ class ProcessScanRunnable implements Runnable {
 	}
 
 	public void cleanSelected(){
-		// Only rows inside the visible range have views worth animating.
-		int firstP = activity.processList.getFirstVisiblePosition();
-		int lastP = activity.processList.getLastVisiblePosition();
+		// Only rows inside the visible range have views worth animating. The list's positions
+		// count its header, the adapter's indexes do not.
+		int firstP = activity.processList.getFirstVisiblePosition() - activity.processList.getHeaderViewsCount();
+		int lastP = activity.processList.getLastVisiblePosition() - activity.processList.getHeaderViewsCount();
 		java.util.ArrayList cleanViews = new java.util.ArrayList();
 		for(int j = 0; j < activity.displayProcesses.size(); j++){
 			if(!((RunningProcessBean) activity.displayProcesses.get(j)).selected){

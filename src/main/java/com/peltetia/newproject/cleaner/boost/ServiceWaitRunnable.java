@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.peltetia.newproject.cleaner.common.NewCleanerLocalService;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperTen;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperThree;
+import com.peltetia.newproject.cleaner.junk.model.JunkRequestEvent;
+import com.peltetia.newproject.cleaner.junk.model.ScanRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,12 +28,12 @@ class ServiceWaitRunnable implements Runnable {
 			}
 			SystemClock.sleep(200L);
 			activity.startService(new Intent(activity, NewCleanerLocalService.class));
-			EventBus.getDefault().post(new JunkHelperTen());
+			EventBus.getDefault().post(new JunkRequestEvent());
 		}while(true);
-		// The sorted flag keeps JunkHelperThree to a single post.
+		// The sorted flag keeps ScanRequestEvent to a single post.
 		if(!activity.sorted && !activity.destroyed){
 			activity.sorted = true;
-			EventBus.getDefault().post(new JunkHelperThree());
+			EventBus.getDefault().post(new ScanRequestEvent());
 		}
 	}
 }

@@ -61,6 +61,7 @@ public class NewCleanerLocalService extends Service {
 
 		cacheHelper = new CacheMapFactory(this);
 		packageReceiver = new PackageChangeReceiver();
+		packageReceiver.service = this;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -106,6 +107,8 @@ public class NewCleanerLocalService extends Service {
 			boostController.unregister();
 		if (repository != null)
 			repository.unregister();
+		if (taskManager != null)
+			taskManager.unregister();
 		if (timer != null)
 			timer.cancel();
 	}
@@ -133,8 +136,8 @@ public class NewCleanerLocalService extends Service {
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
 
-		Notification notification = new Notification(2130837597, "Foreground Service Started.", System.currentTimeMillis());
-		notification.setLatestEventInfo(this, "Foreground Service", "Foreground Service Started.", null);
+		Notification notification = new Notification.Builder(this).setSmallIcon(2130837597).setTicker("Foreground Service Started.")
+				.setWhen(System.currentTimeMillis()).setContentTitle("Foreground Service").setContentText("Foreground Service Started.").build();
 
 		startForeground(0, notification);
 	}

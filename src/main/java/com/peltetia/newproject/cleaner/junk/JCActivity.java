@@ -43,13 +43,13 @@ import com.peltetia.newproject.cleaner.common.util.CacheState;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkFileInfo;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperEleven;
 import com.peltetia.newproject.cleaner.junk.model.JunkHelperFour;
 import com.peltetia.newproject.cleaner.junk.model.JunkHelperSeven;
-import com.peltetia.newproject.cleaner.junk.model.JunkItem;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
+import com.peltetia.newproject.cleaner.junk.model.JunkResponseEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkSizeValue;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
+import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
 import com.peltetia.newproject.cleaner.main.MainActivity;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -73,9 +73,9 @@ implements View.OnClickListener {
     private static final String EXTRA_FROM = "from";
     private static final String EXTRA_FROM_DEVICE_INFO = "fromDeviceInfo";
 
-    public static List<String> junkPaths = new ArrayList();
-    public static List<String> selectedPaths = new ArrayList();
-    public static List<String> ignoredPaths = new ArrayList();
+    public static List<String> skipNames = new ArrayList();
+    public static List<String> hiddenPaths = new ArrayList();
+    public static List<String> ignoredNames = new ArrayList();
     private Boolean scanStopped = new Boolean(false);
     public long cleanedSize;
 
@@ -92,7 +92,7 @@ implements View.OnClickListener {
     LinearLayout bottomBar;
     private RelativeLayout animatedLayout;
     private int fromDeviceInfo;
-    private BroadcastReceiver accessibilityReceiver = new CanDoReceiver(this);
+    private BroadcastReceiver accessibilityReceiver = new ActivityReceiver(this);
     private List processList;
     private CacheMapFactory helper;
     private String from;
@@ -195,7 +195,7 @@ implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 16) {
             anim.withEndAction(endAction);
         } else {
-            anim.setListener(new EndActionListener(this, endAction));
+            anim.setListener(new RunOnAnimationEnd(this, endAction));
         }
     }
 
@@ -222,7 +222,7 @@ implements View.OnClickListener {
         this.toMain = getIntent().getIntExtra("tomain", 0);
         this.buildJunkList();
         this.helper = new CacheMapFactory(this);
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -334,6 +334,7 @@ implements View.OnClickListener {
         // Clears the cached process list and its timestamp before the new scan thread starts.
         this.app.setProcessList(null);
         this.app.setTimestamp(0L);
+        CacheState.junkCached = false;
         new Thread(new ScanLoopRunnable(this)).start();
         // FinishRunnable runs on the main looper 15000 ms (15 seconds) after the scan starts,
         // whether or not every StatusEvent has arrived.
@@ -354,6 +355,9 @@ implements View.OnClickListener {
         this.uiHandler.removeCallbacksAndMessages(null);
         PowerAccessibilityService.unregisterCanDoReceiver(this, this.accessibilityReceiver);
         this.unregisterReceiver((BroadcastReceiver)this.packageReceiver);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -426,7 +430,7 @@ implements View.OnClickListener {
         Message message = Message.obtain(null, 5);
         message.obj = name;
         this.uiHandler.sendMessage(message);
-        JunkItem item = new JunkItem(4, null, (long)size, path, 2, true, "", name, null, null);
+        o_JunkItem item = new o_JunkItem(4, null, (long)size, path, 2, true, "", name, null, null);
         item.pinned = isPinned;
         item.order = event.getData().getOrder();
         item.checked = event.getData().isChecked();
@@ -480,7 +484,7 @@ implements View.OnClickListener {
                 // size is the text length in characters, e.g. 42 for a 42-character clip.
                 String clipText = this.readClipboardText();
                 if (!TextUtils.isEmpty(clipText)) {
-                    JunkItem item = new JunkItem(4, null, clipText.length(), null, 2, true, "", this.getString(2131492900), null, null);
+                    o_JunkItem item = new o_JunkItem(4, null, clipText.length(), this.getString(2131492900), 2, true, "", this.getString(2131492900), null, null);
                     item.expanded = true;
                     item.tag = clipText;
                     Message message = Message.obtain(null, 7);
@@ -508,7 +512,7 @@ implements View.OnClickListener {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEventMainThread(JunkHelperEleven event) {
+    public void onEventMainThread(JunkResponseEvent event) {
         this.helperElevenReceived = true;
     }
 
@@ -567,7 +571,7 @@ implements View.OnClickListener {
         JunkStats stats = new JunkStats();
         stats.count = 2131492895;
         stats.totalSize = 0L;
-        group.addFolder(stats);
+        group.setData(stats);
         group.setSelected(true);
         group.expand();
         this.junkGroups.add(group);
@@ -575,7 +579,7 @@ implements View.OnClickListener {
         JunkStats stats1 = new JunkStats();
         stats1.count = 2131492933;
         stats1.totalSize = 0L;
-        group1.addFolder(stats1);
+        group1.setData(stats1);
         group1.setSelected(true);
         group1.expand();
         this.junkGroups.add(group1);
@@ -583,7 +587,7 @@ implements View.OnClickListener {
         JunkStats stats2 = new JunkStats();
         stats2.count = 2131492938;
         stats2.totalSize = 0L;
-        group2.addFolder(stats2);
+        group2.setData(stats2);
         group2.setSelected(true);
         group2.expand();
         this.junkGroups.add(group2);
@@ -591,7 +595,7 @@ implements View.OnClickListener {
         JunkStats stats3 = new JunkStats();
         stats3.count = 2131492888;
         stats3.totalSize = 0L;
-        group3.addFolder(stats3);
+        group3.setData(stats3);
         group3.setSelected(true);
         group3.expand();
         this.junkGroups.add(group3);
@@ -599,7 +603,7 @@ implements View.OnClickListener {
         JunkStats stats4 = new JunkStats();
         stats4.count = 2131492927;
         stats4.totalSize = 0L;
-        group4.addFolder(stats4);
+        group4.setData(stats4);
         group4.setSelected(true);
         group4.collapse();
         this.junkGroups.add(group4);
@@ -706,6 +710,13 @@ implements View.OnClickListener {
     }
 
     /**
+     * Runs once the clean animation has played: the result list cleans its checked rows.
+     */
+    void refreshResult() {
+        this.resultFragment.postUpdateEvent();
+    }
+
+    /**
      * Rounds half up. 10 dp at density 2.75 is 27.5 + 0.5, which truncates to 28 px.
      */
     public int dpToPx(float dp) {
@@ -726,8 +737,8 @@ implements View.OnClickListener {
             this.leftAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.leftView));
             this.rightAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.bottomView));
             try {
-                // Children of group 0 are bucketed by JunkItem.subType so the loops below can
-                // re-add them bucket by bucket. Every child's data must be a JunkItem, or the cast
+                // Children of group 0 are bucketed by o_JunkItem.subType so the loops below can
+                // re-add them bucket by bucket. Every child's data must be an o_JunkItem, or the cast
                 // throws and the rest of this block is skipped.
                 final Map groupMap = new HashMap();
                 if (this.junkGroups != null && this.junkGroups.get(0) != null) {
@@ -735,10 +746,10 @@ implements View.OnClickListener {
                     children = ((JunkMergeGroup)this.junkGroups.get(0)).getChildren();
                     if (children != null) {
                         for (BaseJunk junk : children) {
-                            if (groupMap.keySet().contains(((JunkItem) junk.getData()).subType)) {
-                                ((List) groupMap.get(((JunkItem)junk.getData()).subType)).add(junk);
+                            if (groupMap.keySet().contains(((o_JunkItem) junk.getData()).subType)) {
+                                ((List) groupMap.get(((o_JunkItem)junk.getData()).subType)).add(junk);
                             } else {
-                                groupMap.put(((JunkItem)junk.getData()).subType, new ArrayList<BaseJunk>() {{
+                                groupMap.put(((o_JunkItem)junk.getData()).subType, new ArrayList<BaseJunk>() {{
                                     add(junk);
                                 }});
                             }
@@ -780,8 +791,8 @@ implements View.OnClickListener {
                     }
                 }
 
-                ((JunkStats)((JunkMergeGroup)this.junkGroups.get(0)).getData()).totalSize = selectedJunkSize;
-                ((JunkStats)((JunkMergeGroup)this.junkGroups.get(0)).getData()).selectedSize = allJunkSize;
+                ((JunkStats)((JunkMergeGroup)this.junkGroups.get(0)).getData()).totalSize = allJunkSize;
+                ((JunkStats)((JunkMergeGroup)this.junkGroups.get(0)).getData()).selectedSize = selectedJunkSize;
                 ((JunkMergeGroup)this.junkGroups.get(0)).expand();
                 ((JunkMergeGroup)this.junkGroups.get(0)).selected = true;
             }
@@ -897,7 +908,7 @@ implements View.OnClickListener {
             this.backgroundAnimator.setIntValues(endColor, startColor);
             this.backgroundAnimator.start();
         }
-        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy((float)this.dpToPx(this.getResources().getDimension(2131361873))).setDuration(300), (Runnable)new CleanStartRunnable(this));
+        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy((float)this.dpToPx(this.getResources().getDimension(2131361873))).setDuration(300), (Runnable)new HideViewRunnable(this));
         this.startRotateAnimations();
         this.scaleViews(1.0f, 0.0f);
     }

@@ -87,7 +87,7 @@ public class JCResultFragment extends Fragment {
 			JunkMergeGroup group = (JunkMergeGroup) junkList.get(i);
 			boolean checked = false;
 			for (int j = 0; j < group.children.size(); j++) {
-				BaseJunk junk = (BaseJunk) adapter.getItem(j);
+				BaseJunk junk = (BaseJunk) adapter.getItem(pos + j);
 				o_JunkItem item = (o_JunkItem) junk.getData();
 				Boolean value = adapter.isItemChecked(item);
 				if (value != null && value == true) {

@@ -197,7 +197,7 @@ class ScanHandler extends Handler {
 			break;
 		case 6:
 			// Case 6 has no payload.
-			activity.refreshGroups();
+			activity.restoreJunkData();
 			break;
 		case 7:
 			Object obj7 = message.obj;

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.peltetia.newproject.cleaner.common.NewCleanerLocalService;
-import com.peltetia.newproject.cleaner.junk.model.CacheScanEvent;
+import com.peltetia.newproject.cleaner.junk.model.JunkRequestEvent;
 import com.peltetia.newproject.cleaner.junk.model.ScanLoopDoneEvent;
-import com.peltetia.newproject.cleaner.junk.model.ScanStatusEvent;
+import com.peltetia.newproject.cleaner.junk.model.ScanRequestEvent;
 import com.peltetia.newproject.cleaner.junk.model.ScanTickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Must run off the main thread: it sleeps 200 ms per pass until both the app scan flag and the
- * package-removal flag are set.
+ * Must run off the main thread: it sleeps 200 ms per pass until both the junk engine and the
+ * service have answered its pings.
  */
 class ScanLoopRunnable implements Runnable {
 	
@@ -26,7 +26,7 @@ class ScanLoopRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 应用程序还未检测完操作
-		while (!activity.appScanFlag || !activity.packageRemovedFlag) {
+		while (!activity.helperFourReceived || !activity.helperElevenReceived) {
 			// Returns without posting ScanLoopDoneEvent once the result is on screen.
 			if (activity.resultShown) {
 				return;
@@ -36,7 +36,7 @@ class ScanLoopRunnable implements Runnable {
 				Intent service = new Intent(activity, NewCleanerLocalService.class);
 				activity.startService(service);
 				EventBus.getDefault().post(new ScanTickEvent());
-				EventBus.getDefault().post(new ScanStatusEvent());
+				EventBus.getDefault().post(new JunkRequestEvent());
 			}
 		}
 		EventBus.getDefault().post(new ScanLoopDoneEvent());
@@ -44,7 +44,7 @@ class ScanLoopRunnable implements Runnable {
 		// finished.
 		if (!JCActivity.cacheScanDone) {
 			// 开始缓存检测
-			EventBus.getDefault().post(new CacheScanEvent());
+			EventBus.getDefault().post(new ScanRequestEvent());
 		}
 	}
 	

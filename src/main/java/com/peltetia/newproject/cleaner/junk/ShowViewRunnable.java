@@ -13,7 +13,7 @@ class ShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.buttonView.setVisibility(View.VISIBLE);
+        activity.cleanButton.setVisibility(View.VISIBLE);
     }
 
     final JCActivity activity;

@@ -55,6 +55,7 @@ public class NewCleanApplication extends Application {
     public static int launchMode;
     public static NewCleanApplication instance;
     private Map<String, List<ResourceInfo>> processMap;
+    private List processList;
     private Set pendingSet;
     private long _timestamp;
     private Tracker tracker;
@@ -183,6 +184,7 @@ public class NewCleanApplication extends Application {
     }
 
     public void setProcessList(List list) {
+        this.processList = list;
     }
 
     public void setReady(boolean z) {
@@ -207,6 +209,10 @@ public class NewCleanApplication extends Application {
 
     public Map<String, List<ResourceInfo>> getProcessMap() {
         return this.processMap;
+    }
+
+    public void setProcessMap(Map<String, List<ResourceInfo>> map) {
+        this.processMap = map;
     }
 
     /**

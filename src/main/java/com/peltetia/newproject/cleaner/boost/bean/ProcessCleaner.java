@@ -21,7 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.peltetia.newproject.cleaner.common.NewCleanerLocalService;
 import com.peltetia.newproject.cleaner.common.bean.RunningProcessBean;
 import com.peltetia.newproject.cleaner.common.util.CacheMapFactory;
-import com.peltetia.newproject.cleaner.common.util.DefaultPackages;
 import com.peltetia.newproject.cleaner.common.util.MemoryUtils;
 import com.peltetia.newproject.cleaner.common.util.PackageLists;
 import com.peltetia.newproject.cleaner.junk.model.JunkRequestEvent;
@@ -90,7 +89,7 @@ public class ProcessCleaner {
         Set<String> resultSet = new HashSet();
         resultSet.addAll(PackageLists.getDefaultWhiteList());
         resultSet.addAll(PackageLists.getSystemPackages());
-        resultSet.addAll(DefaultPackages.getExtraPackages());
+        resultSet.addAll(PackageLists.getExtraPackages(context));
         String homePackage = getHomePackage(context);
         if (homePackage != null) {
             resultSet.add(homePackage);
@@ -511,8 +510,8 @@ public class ProcessCleaner {
                     applicationInfo = this.packageManager.getApplicationInfo(packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
-                    // An unknown package ends the whole service scan, not just this entry.
-                    return;
+                    // An unknown package skips only this entry.
+                    continue;
                 }
                 ProcessItem processItem = new ProcessItem();
                 // The label stays empty if loadLabel throws.

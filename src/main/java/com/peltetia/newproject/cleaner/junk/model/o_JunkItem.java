@@ -51,6 +51,7 @@ public class o_JunkItem implements Serializable {
     public Set files;
     public Set entries;
     public List children;
+    public int type;
 
 
 

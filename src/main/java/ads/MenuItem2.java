@@ -1,0 +1,17 @@
+package ads;
+
+/**
+ * One entry of a MenuPopup.
+ */
+public class MenuItem2 {
+	private String title;
+
+	public void setTitle(final String value) {
+		title = value;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Stops a running-app scan that is under way.
+ */
+public class StopScanEvent {
+}

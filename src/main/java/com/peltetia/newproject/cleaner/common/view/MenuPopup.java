@@ -1,0 +1,30 @@
+package com.peltetia.newproject.cleaner.common.view;
+
+import ads.MenuItem2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.peltetia.newproject.cleaner.boost.TextItemAdapter;
+
+import java.util.List;
+
+/**
+ * A popup menu that lists the titles of its items.
+ */
+public class MenuPopup extends PopupWindow {
+    public List<MenuItem2> menuItems;
+
+    public MenuPopup(Activity activity, List<MenuItem2> items) {
+        super(activity);
+        menuItems = items;
+        ListView listView = new ListView(activity);
+        listView.setAdapter(new TextItemAdapter(this, activity, items));
+        setContentView(listView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+    }
+}

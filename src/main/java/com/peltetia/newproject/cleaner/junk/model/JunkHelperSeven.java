@@ -1,0 +1,7 @@
+package com.peltetia.newproject.cleaner.junk.model;
+
+/**
+ * Posted when the junk results are shown.
+ */
+public class JunkHelperSeven {
+}
