@@ -77,7 +77,7 @@ public class NewCleanerSupportService extends Service {
 			maxWaitMillis = remoteTime * 1000;
 		}
 
-		long lastActiveMillis = (Long) PrefsUtil.get(this, "config", "service_int_loaded_time", Long.class, 0);
+		long lastActiveMillis = (Long) PrefsUtil.get(this, "config", "service_int_loaded_time", Long.class, 0L);
 		if (System.currentTimeMillis() - lastActiveMillis >= this.maxWaitMillis && activedCount >= 3 && !StringUtil.isEmpty(preActiveDay) && !preActiveDay.equals(today))
 			;
 

@@ -61,7 +61,7 @@ public class TrickleNotification {
 
 	public static TrickleNotification getInstance(NewCleanerSupportService ctx) {
 
-		// The first service passed is kept for the life of the process. Later ctx arguments are
+		// The first service passed is kept until destroy. Later ctx arguments are
 		// ignored.
 		if (instance != null) {
 			return instance;
@@ -72,6 +72,8 @@ public class TrickleNotification {
 	}
 
 	public void destroy() {
+		// Cleared first, so the next service's getInstance builds a live instance.
+		instance = null;
 		cancelNotification();
 		try {
 			// Unregistering throws if the receiver was never registered, as below API 11. That

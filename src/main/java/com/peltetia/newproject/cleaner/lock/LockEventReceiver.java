@@ -80,7 +80,7 @@ class LockEventReceiver extends BroadcastReceiver {
 					} else {
 						if (mUserLocked) {
 							Handler handler = new Handler();
-							handler.postDelayed(new ShowLockRunnable(this, context, action), 2010L);
+							handler.postDelayed(new LockRunnable(this, context, action), 2010L);
 						}
 					}
 				}
@@ -110,7 +110,7 @@ class LockEventReceiver extends BroadcastReceiver {
 
 							if (config.startHour != config.endHour) {
 								Handler handler = new Handler();
-								handler.postDelayed(new TimedShowRunnable(this, context, config.endHour, config.startHour, action), 2010L);
+								handler.postDelayed(new ScheduledLockRunnable(this, context, config.endHour, config.startHour, action), 2010L);
 							}
 
 						} else {

@@ -3,7 +3,7 @@ package com.peltetia.newproject.cleaner.lock;
 import android.content.Context;
 
 /**
- * Shows the lock screen after the power-connect delay; any failure is only logged.
+ * Shows the lock screen after the screen-on or power-connect delay; any failure is only logged.
  */
 class LockRunnable implements Runnable {
 	final LockEventReceiver receiver;

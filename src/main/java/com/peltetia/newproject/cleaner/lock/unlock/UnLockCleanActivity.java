@@ -199,7 +199,7 @@ public class UnLockCleanActivity extends BaseActivity {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
             for (RunningProcessBean process : runningProcesses) {
-                activityManager.killBackgroundProcesses(process.getLabel());
+                activityManager.killBackgroundProcesses(process.getPackageName());
                 temp.add(process);
                 // getPid carries the private dirty byte count stored by getRunningProcesses, so
                 // this sum is in bytes.
@@ -247,6 +247,7 @@ public class UnLockCleanActivity extends BaseActivity {
                 String appName = appInfo.loadLabel(pm).toString();
                 RunningProcessBean info = new RunningProcessBean();
                 info.setLabel(appName);
+                info.packageName = packageName;
                 info.setPid(runningSize);
                 result.add(info);
 
