@@ -16,7 +16,7 @@ class ContextCallback implements OverlayCallback {
      * Only a granted permission triggers the vendor check; a denial does nothing.
      */
     @Override
-    public void onChanged(boolean permitted) {
+    public void onResult(boolean permitted) {
         if (permitted) {
             VendorChecker.check(context);
         }

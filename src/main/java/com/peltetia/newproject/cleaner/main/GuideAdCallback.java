@@ -13,6 +13,6 @@ class GuideAdCallback implements InterstitialListener {
 
     @Override
     public void onAdClosed() {
-        task.activity.openTargetActivity();
+        task.activity.navigateNext();
     }
 }

@@ -21,7 +21,7 @@ class GuideAdCheckTask implements Runnable {
         // Does nothing once the referenced activity is gone or finishing.
         if (activityRef != null && activityRef.get() != null && (!activityRef.get().isFinishing())) {
             if (!AdCacheService.showInterstitialAd(10, activity.getApplicationContext(), new GuideAdCallback(this))) {
-                activity.openTargetActivity();
+                activity.navigateNext();
             }
         }
     }

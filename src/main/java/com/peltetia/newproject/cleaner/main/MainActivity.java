@@ -180,6 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     OverlayPermissionManager.getInstance().checkAndRequest(this);
                 } else if (this.guideType == 2) {
                     PrefsUtil.showOverlayGuide(this);
+                    PrefsUtil.createShortcut(this);
                     AppPrefs.setUserShortcutState(getApplicationContext(), true);
                 } else if (this.guideType == 3) {
                     AppPrefs.setLocalUnlockState(getApplicationContext(), true);

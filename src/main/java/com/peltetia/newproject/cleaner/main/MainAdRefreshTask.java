@@ -3,7 +3,7 @@ package com.peltetia.newproject.cleaner.main;
 import com.newclean.ads.internal.service.AdCacheService;
 
 /**
- * Reposts itself every 1000 ms, re-showing ad slot 1 until removed from contentLayout's queue.
+ * Reposts itself every 1000 ms, re-showing ad slot 1 until removed from contentHolder's queue.
  */
 class MainAdRefreshTask implements Runnable {
     final MainActivity activity;
@@ -13,8 +13,8 @@ class MainAdRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        AdCacheService.showAd(1, activity.contentLayout);
+        AdCacheService.showAd(1, activity.contentHolder);
 
-		this.activity.contentLayout.postDelayed(this, 1000);
+		this.activity.contentHolder.postDelayed(this, 1000);
     }
 }

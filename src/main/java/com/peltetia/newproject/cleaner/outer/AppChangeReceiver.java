@@ -18,7 +18,7 @@ import com.newclean.ads.internal.bean.AdConfig;
 public class AppChangeReceiver extends BroadcastReceiver {
 	private String tag = AppChangeReceiver.class.getSimpleName();
 	private Context context;
-	String packageName;
+	String pendingPackage;
 	final AppChangeHandler launcher = new AppChangeHandler(this);
 	
 	final void launchIntent(Intent intent) {
@@ -41,7 +41,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
 		context.startService(new Intent(context, NewCleanerSupportService.class));
 		// Kept for launchIntent, which ignores calls until a context has been set.
 		this.context = context;
-		String pkgName = intent.getData().getSchemeSpecificPart();
+		String pkgName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
 		// Skips empty package names and this app's own package.
 		if (!TextUtils.isEmpty(pkgName) && !context.getPackageName().equals(pkgName)){
 			new PackageChangeTask(this, intent, context, pkgName).execute();

@@ -322,7 +322,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Calls killBackgroundProcesses with each entry's label. The pid field, which
+	 * Calls killBackgroundProcesses with each entry's package name. The pid field, which
 	 * getRunningProcesses fills with bytes, is summed and formatted. The passed list ends up
 	 * empty.
 	 */
@@ -331,7 +331,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 		ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		long deleteSize = 0;
 		for (RunningProcessBean info : processInfoList) {
-			activityManager.killBackgroundProcesses(info.getLabel());
+			activityManager.killBackgroundProcesses(info.getPackageName());
 			deleteList.add(info);
 			deleteSize += info.getPid();
 
@@ -367,6 +367,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 				String name = app.loadLabel(pm).toString();
 				RunningProcessBean processInfo = new RunningProcessBean();
 				processInfo.setLabel(name);
+				processInfo.packageName = app.packageName;
 				processInfo.setPid(size);
 				list.add(processInfo);
 			} catch (PackageManager.NameNotFoundException e) {

@@ -54,7 +54,7 @@ class PackageChangeTask extends AsyncTask {
     }
 
     protected Object doInBackground(final Object... paramVarArgs){
-        return processIntent((Void[])paramVarArgs);
+        return processIntent();
     }
 
     protected void onPostExecute(Object result){

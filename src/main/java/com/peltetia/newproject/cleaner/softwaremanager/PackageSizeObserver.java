@@ -22,6 +22,9 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
             final PackageStats pStats,
             final boolean succeeded)
     {
+        // Where the platform no longer measures other packages, it answers without stats.
+        if (!succeeded)
+            return;
         synchronized (appInfo)
         {
             // Total is cache plus code plus data. For example, 2 MB + 10 MB + 3 MB gives 15 MB.
@@ -29,5 +32,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
                     +pStats.codeSize
                     +pStats.dataSize);
         }
+        // The row shows the size once it has arrived.
+        activity.runOnUiThread(() -> activity.adapter.notifyDataSetChanged());
     }
 }

@@ -32,7 +32,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	private TextView userApps;
 	private TextView systemApps;
 	private ListView mListView;
-	private AppListAdapter adapter;
+	AppListAdapter adapter;
 	private String fromFlag;
 
 	/**
