@@ -1,0 +1,57 @@
+package host;
+
+import android.app.ActivityManager;
+import android.os.Debug;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host device's ActivityManager where Robolectric's leaves it out: each process's memory (PSS in kB by pid)
+ * and every package killed, in order. Tests seed the running processes with setProcesses.
+ */
+@Implements(ActivityManager.class)
+public class HostActivityManager extends ShadowActivityManager {
+    public static final Map<Integer, Integer> pssKb = new HashMap<>();
+    public static final List<String> killed = new ArrayList<>();
+
+    /** Seeds running app processes: package i runs as pid 100 + i with pssKb[i] kB. */
+    public static void run(ActivityManager am, String[] packages, int[] kb) {
+        List<ActivityManager.RunningAppProcessInfo> list = new ArrayList<>();
+        pssKb.clear();
+        killed.clear();
+        for (int i = 0; i < packages.length; i++) {
+            ActivityManager.RunningAppProcessInfo info =
+                    new ActivityManager.RunningAppProcessInfo(packages[i], 100 + i, new String[] {packages[i]});
+            info.uid = 10100 + i;
+            info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+            list.add(info);
+            pssKb.put(100 + i, kb[i]);
+        }
+        ((HostActivityManager) org.robolectric.shadow.api.Shadow.extract(am)).setProcesses(list);
+    }
+
+    @Implementation
+    protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+        Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+        for (int i = 0; i < pids.length; i++) {
+            infos[i] = new Debug.MemoryInfo();
+            Integer kb = pssKb.get(pids[i]);
+            infos[i].otherPss = kb == null ? 0 : kb;
+        }
+        return infos;
+    }
+
+    @Override
+    @Implementation
+    protected void killBackgroundProcesses(String packageName) {
+        killed.add(packageName);
+        super.killBackgroundProcesses(packageName);
+    }
+}
