@@ -44,6 +44,8 @@ public class HostActivityManager extends ShadowActivityManager {
             infos[i] = new Debug.MemoryInfo();
             Integer kb = pssKb.get(pids[i]);
             infos[i].otherPss = kb == null ? 0 : kb;
+            // All of it private and dirty, for the callers that count that part.
+            infos[i].otherPrivateDirty = infos[i].otherPss;
         }
         return infos;
     }

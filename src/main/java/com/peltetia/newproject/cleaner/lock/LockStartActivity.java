@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
+import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 
 /**
  * Intro page of the quick charging screen. Enabling it does what the home screen's lock guide
@@ -27,7 +28,11 @@ public class LockStartActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View view) {
 		if (view.getId() == R.id.lock_start_enable) {
 			AppPrefs.setUserLockState(getApplicationContext(), true);
-			OverlayPermissionManager.getInstance().checkAndRequest(this);
+			// The permission dialog belongs to this page, so the page stays while it asks.
+			if (PrefsUtil.isOverlayGuideNeeded(this)) {
+				OverlayPermissionManager.getInstance().checkAndRequest(this);
+				return;
+			}
 		}
 		finish();
 	}
