@@ -44,6 +44,7 @@ public class HostActivityManager extends ShadowActivityManager {
             infos[i] = new Debug.MemoryInfo();
             Integer kb = pssKb.get(pids[i]);
             infos[i].otherPss = kb == null ? 0 : kb;
+            infos[i].otherPrivateDirty = infos[i].otherPss; // all of it private to the process
         }
         return infos;
     }
