@@ -8,18 +8,20 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The host device's ActivityManager where Robolectric's leaves it out: each process's memory (PSS in kB by pid)
- * and every package killed, in order. Tests seed the running processes with setProcesses.
+ * and every package killed, in order (the app kills from several threads at once). Tests seed the running
+ * processes with setProcesses.
  */
 @Implements(ActivityManager.class)
 public class HostActivityManager extends ShadowActivityManager {
     public static final Map<Integer, Integer> pssKb = new HashMap<>();
-    public static final List<String> killed = new ArrayList<>();
+    public static final List<String> killed = Collections.synchronizedList(new ArrayList<String>());
 
     /** Seeds running app processes: package i runs as pid 100 + i with pssKb[i] kB. */
     public static void run(ActivityManager am, String[] packages, int[] kb) {
