@@ -55,7 +55,6 @@ public class NewCleanApplication extends Application {
     public static int launchMode;
     public static NewCleanApplication instance;
     private Map<String, List<ResourceInfo>> processMap;
-    private List processList;
     private Set pendingSet;
     private long _timestamp;
     private Tracker tracker;
@@ -184,7 +183,6 @@ public class NewCleanApplication extends Application {
     }
 
     public void setProcessList(List list) {
-        this.processList = list;
     }
 
     public void setReady(boolean z) {
