@@ -898,7 +898,7 @@ implements View.OnClickListener {
 
     /**
      * Restarts the stored background animator with the colours reversed. The bottom bar slides
-     * down before CleanStartRunnable runs, while the rotation and scale-to-zero animations run at
+     * down before HideViewRunnable runs, while the rotation and scale-to-zero animations run at
      * the same time.
      */
     public void startCleanAnimation() {

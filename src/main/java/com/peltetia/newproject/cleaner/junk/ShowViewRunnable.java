@@ -3,7 +3,7 @@ package com.peltetia.newproject.cleaner.junk;
 import android.view.View;
 
 /**
- * Runnable that makes the activity's buttonView visible when it runs.
+ * Runnable that makes the activity's cleanButton visible when it runs.
  */
 class ShowViewRunnable implements Runnable {
 
