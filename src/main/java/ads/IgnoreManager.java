@@ -238,7 +238,8 @@ public class IgnoreManager {
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(AdInfo event) {
-		if (AdInfo.TYPE_ONE == event.getWeight()) {
+		// Type one also requires ignoreDb to be open, yet the row itself is written to db.
+		if (AdInfo.TYPE_ONE == event.getWeight() && ignoreDb != null) {
 			saveJunkPatch(event.getName());
 		}
 		if (AdInfo.TYPE_TWO == event.getWeight()) {
