@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.util.SparseIntArray;
 
 import com.peltetia.newproject.cleaner.common.util.KeyHasher;
+import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 
 /**
  * The app's settings and the states the server config sets, in one preference file. A value known
@@ -24,17 +25,7 @@ public class AppPrefs {
     }
 
     private static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else {
-            editor.putString(key, (String) value);
-        }
-        editor.commit();
+        PrefsUtil.put(context, "app_prefs", key, value);
     }
 
     // User switches
