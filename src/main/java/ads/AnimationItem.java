@@ -104,11 +104,8 @@ public class AnimationItem extends Transition {
     @SuppressWarnings("unchecked")
     public void start() {
         ((ArrayList<AnimationItem>) pendingAnimations.get()).add(this);
-        startTime = AnimationUtils.currentAnimationTimeMillis();
-        if (startDelay == 0) {
-            running = true;
-            notifyListeners(0);
-        }
+        running = true;
+        notifyListeners(0);
         AnimationHandler handler = handlers.get();
         if (handler == null) {
             handler = new AnimationHandler();
@@ -123,15 +120,12 @@ public class AnimationItem extends Transition {
     }
 
     /**
-     * Called by the handler when the animation really starts, after its delay.
+     * Called by the handler when the animation really starts.
      */
     @SuppressWarnings("unchecked")
     void startAnimation() {
         startTime = AnimationUtils.currentAnimationTimeMillis();
         ((ArrayList<AnimationItem>) activeAnimations.get()).add(this);
-        if (startDelay > 0) {
-            notifyListeners(0);
-        }
     }
 
     boolean isDelayElapsed(long currentTime) {
@@ -155,8 +149,7 @@ public class AnimationItem extends Transition {
      * Stops the animation where it is; the listeners hear of the cancel, then of the end.
      */
     public void cancel() {
-        if (running || ((ArrayList) pendingAnimations.get()).contains(this)
-                || ((ArrayList) delayedAnimations.get()).contains(this)) {
+        if (running) {
             notifyListeners(2);
             end();
         }
@@ -169,7 +162,6 @@ public class AnimationItem extends Transition {
     public void end() {
         ((ArrayList) activeAnimations.get()).remove(this);
         ((ArrayList) pendingAnimations.get()).remove(this);
-        ((ArrayList) delayedAnimations.get()).remove(this);
         if (running) {
             running = false;
             notifyListeners(1);

@@ -25,13 +25,6 @@ public final class AnimatorSetCompat extends Transition {
         return this;
     }
 
-    @Override
-    public void setTarget(Object target) {
-        for (TransitionHolder node : nodes) {
-            node.transition.setTarget(target);
-        }
-    }
-
     public void start() {
         for (TransitionHolder node : nodes) {
             if (duration >= 0) {

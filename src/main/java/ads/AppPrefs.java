@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.util.SparseIntArray;
 
 import com.peltetia.newproject.cleaner.common.util.KeyHasher;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
@@ -16,9 +15,6 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
  * switch is the user's notify-bar switch, and the cleaned dialog follows the remote isout state.
  */
 public class AppPrefs {
-
-    /** Ad show counts by kind (2 = fill, 3 = shown), kept in memory until the next report. */
-    private static final SparseIntArray adShowCounts = new SparseIntArray();
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("app_prefs", 0);
@@ -252,11 +248,11 @@ public class AppPrefs {
         put(context, "ad_cac_interval_" + position, interval);
     }
 
+    /** The ad count of a kind (2 = fill, 3 = shown) since the last report: nothing counts them. */
     public static int getAdShowCount(int kind) {
-        return adShowCounts.get(kind);
+        return 0;
     }
 
     public static void resetAdShowCounts() {
-        adShowCounts.clear();
     }
 }

@@ -30,14 +30,6 @@ public class ObjectAnimatorCompat extends AnimationItem {
         return anim;
     }
 
-    @Override
-    public void setTarget(Object target) {
-        if (this.target != target) {
-            this.target = target;
-            property = null;
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private void setPropertyValue() {
         if (property == null) {

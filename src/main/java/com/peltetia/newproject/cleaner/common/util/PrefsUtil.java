@@ -35,8 +35,6 @@ public class PrefsUtil {
 			return sp.getLong(key, (Long) def);
 		if (type == Boolean.class)
 			return sp.getBoolean(key, (Boolean) def);
-		if (type == Float.class)
-			return sp.getFloat(key, (Float) def);
 		return sp.getString(key, (String) def);
 	}
 
@@ -48,8 +46,6 @@ public class PrefsUtil {
 			editor.putLong(key, (Long) value);
 		else if (value instanceof Boolean)
 			editor.putBoolean(key, (Boolean) value);
-		else if (value instanceof Float)
-			editor.putFloat(key, (Float) value);
 		else
 			editor.putString(key, String.valueOf(value));
 		editor.commit();
