@@ -12,11 +12,9 @@ public class NativeAdLoader {
 		void onNativeFail(NativeErrorCode errorCode);
 	}
 
-	private final String adUnitId;
 	private final Listener listener;
 
 	public NativeAdLoader(Context context, String adUnitId, Listener listener) {
-		this.adUnitId = adUnitId;
 		this.listener = listener;
 	}
 

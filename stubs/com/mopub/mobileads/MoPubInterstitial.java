@@ -14,11 +14,9 @@ public class MoPubInterstitial {
 		void onInterstitialDismissed(MoPubInterstitial interstitial);
 	}
 
-	private final String adUnitId;
 	private InterstitialAdListener listener;
 
 	public MoPubInterstitial(Context context, String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setInterstitialAdListener(InterstitialAdListener listener) {

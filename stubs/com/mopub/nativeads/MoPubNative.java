@@ -12,11 +12,9 @@ public class MoPubNative {
 		void onNativeFail(NativeErrorCode errorCode);
 	}
 
-	private final String adUnitId;
 	private final MoPubNativeNetworkListener listener;
 
 	public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
-		this.adUnitId = adUnitId;
 		this.listener = listener;
 	}
 

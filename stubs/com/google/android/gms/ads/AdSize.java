@@ -1,12 +1,7 @@
-// Stand-in for Google Mobile Ads' AdSize: keeps the requested width and height in dp.
+// Stand-in for Google Mobile Ads' AdSize: the requested size, which no stand-in ad uses.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	private final int width;
-	private final int height;
-
 	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
 	}
 }

@@ -9,14 +9,12 @@ public final class InterstitialAd {
 	/** Set by a test to make every load fail with no fill (error code 3). */
 	public static boolean failLoads;
 
-	private String adUnitId;
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

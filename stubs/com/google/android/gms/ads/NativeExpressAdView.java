@@ -11,8 +11,6 @@ public class NativeExpressAdView extends FrameLayout {
 	/** Set by a test to make every load fail with no fill (error code 3). */
 	public static boolean failLoads;
 
-	private String adUnitId;
-	private AdSize adSize;
 	private AdListener listener;
 
 	public NativeExpressAdView(Context context) {
@@ -20,11 +18,9 @@ public class NativeExpressAdView extends FrameLayout {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener listener) {
