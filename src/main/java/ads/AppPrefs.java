@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.util.SparseIntArray;
 
 import com.peltetia.newproject.cleaner.common.util.KeyHasher;
+import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 
 /**
  * The app's settings and the states the server config sets, in one preference file. A value known
@@ -16,25 +16,12 @@ import com.peltetia.newproject.cleaner.common.util.KeyHasher;
  */
 public class AppPrefs {
 
-    /** Ad show counts by kind (2 = fill, 3 = shown), kept in memory until the next report. */
-    private static final SparseIntArray adShowCounts = new SparseIntArray();
-
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("app_prefs", 0);
     }
 
     private static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else {
-            editor.putString(key, (String) value);
-        }
-        editor.commit();
+        PrefsUtil.put(context, "app_prefs", key, value);
     }
 
     // User switches
@@ -261,11 +248,11 @@ public class AppPrefs {
         put(context, "ad_cac_interval_" + position, interval);
     }
 
+    /** The ad count of a kind (2 = fill, 3 = shown) since the last report: nothing counts them. */
     public static int getAdShowCount(int kind) {
-        return adShowCounts.get(kind);
+        return 0;
     }
 
     public static void resetAdShowCounts() {
-        adShowCounts.clear();
     }
 }
