@@ -71,6 +71,7 @@ public class AdStatsLogger {
     }
 
     public static void logTotalLoaded(AdCallback ad) {
+        AppPrefs.addAdShowCount(2);
         logTotal("ad_total_loaded", ad, null);
     }
 
@@ -79,6 +80,7 @@ public class AdStatsLogger {
     }
 
     public static void logTotalDisplay(AdCallback ad) {
+        AppPrefs.addAdShowCount(3);
         logTotal("ad_total_display", ad, null);
     }
 

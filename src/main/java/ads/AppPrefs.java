@@ -248,11 +248,19 @@ public class AppPrefs {
         put(context, "ad_cac_interval_" + position, interval);
     }
 
-    /** The ad count of a kind (2 = fill, 3 = shown) since the last report: nothing counts them. */
-    public static int getAdShowCount(int kind) {
-        return 0;
+    /** The ads of a kind (2 = filled, 3 = shown) since the last report, kept in memory. */
+    private static final int[] adShowCounts = new int[4];
+
+    public static synchronized void addAdShowCount(int kind) {
+        adShowCounts[kind]++;
     }
 
-    public static void resetAdShowCounts() {
+    public static synchronized int getAdShowCount(int kind) {
+        return adShowCounts[kind];
+    }
+
+    public static synchronized void resetAdShowCounts() {
+        adShowCounts[2] = 0;
+        adShowCounts[3] = 0;
     }
 }

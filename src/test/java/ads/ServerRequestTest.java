@@ -34,7 +34,14 @@ public class ServerRequestTest {
         PrefsUtil.savePref(ctx, "preference_file_config", "location_info", "{\"country\":\"CN\"}");
         AppPrefs.setUserLockState(ctx, true);
         AppPrefs.setUserShortcutState(ctx, true);
+        AppPrefs.resetAdShowCounts();
+        AdCallback ad = new AdCallback(new AdConfig());
+        AdStatsLogger.logTotalLoaded(ad);
+        AdStatsLogger.logTotalLoaded(ad);
+        AdStatsLogger.logTotalDisplay(ad);
         JSONObject body = new JSONObject(ServerRequest.buildRequestBody(ctx, "NewCleanApplication"));
+        // The ad counts since the last report go out once.
+        assertEquals("2 1 0", body.getInt("fcount") + " " + body.getInt("acount") + " " + AppPrefs.getAdShowCount(2));
         assertEquals(ctx.getPackageName(), body.getString("apn"));
         assertEquals("NewCleanApplication", body.getString("repe"));
         assertEquals("CN", body.getString("country"));
