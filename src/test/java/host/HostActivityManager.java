@@ -8,25 +8,31 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The host device's ActivityManager where Robolectric's leaves it out: each process's memory (PSS in kB by pid)
- * and every package killed, in order (the app kills from several threads at once). Tests seed the running
- * processes with setProcesses.
+ * and every running package killed, in order (the app kills from several threads at once; a package that does
+ * not run here, such as one an earlier test's thread still kills, is not). Tests seed the running processes with run.
  */
 @Implements(ActivityManager.class)
 public class HostActivityManager extends ShadowActivityManager {
     public static final Map<Integer, Integer> pssKb = new HashMap<>();
     public static final List<String> killed = Collections.synchronizedList(new ArrayList<String>());
+    private static final Set<String> running = Collections.synchronizedSet(new HashSet<String>());
 
     /** Seeds running app processes: package i runs as pid 100 + i with pssKb[i] kB. */
     public static void run(ActivityManager am, String[] packages, int[] kb) {
         List<ActivityManager.RunningAppProcessInfo> list = new ArrayList<>();
         pssKb.clear();
+        running.clear();
+        running.addAll(Arrays.asList(packages));
         killed.clear();
         for (int i = 0; i < packages.length; i++) {
             ActivityManager.RunningAppProcessInfo info =
@@ -55,7 +61,9 @@ public class HostActivityManager extends ShadowActivityManager {
     @Override
     @Implementation
     protected void killBackgroundProcesses(String packageName) {
-        killed.add(packageName);
+        if (running.contains(packageName)) {
+            killed.add(packageName);
+        }
         super.killBackgroundProcesses(packageName);
     }
 }
