@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,20 @@ public final class Host {
         info.applicationInfo.nonLocalizedLabel = "App " + pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setApplicationIcon(pkg, app.getDrawable(android.R.drawable.sym_def_app_icon));
+    }
+
+    /**
+     * The app's requests to start a service, as the host recorded them. Robolectric copies its record without a
+     * lock while the Facebook SDK's thread may add to it, so a copy that met such an add is taken again.
+     */
+    public static List<Intent> startedServices(Application app) {
+        while (true) {
+            try {
+                return shadowOf(app).getAllStartedServices();
+            } catch (ConcurrentModificationException e) {
+                // read again
+            }
+        }
     }
 
     /** Opens the screen with the intent given, or a plain one as the home screen's buttons start it. */

@@ -26,6 +26,8 @@ import com.peltetia.newproject.cleaner.outer.AppChangeReceiver;
 import com.peltetia.newproject.cleaner.setting.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import host.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class SupportServiceTest {
     /** The host's record of the last request to start the service of that class. */
     static Intent requested(Application app, Class<?> cls) {
         Intent found = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
+        for (Intent i : Host.startedServices(app)) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                 found = i;
             }

@@ -16,6 +16,8 @@ import ads.AppPrefs;
 
 import com.peltetia.newproject.cleaner.lock.unlock.UnLockCleanActivity;
 
+import host.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public class ReminderTest {
 
     /** The host's record of a request to start NotificationBackgroundService. */
     private static Intent started(Application app) {
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
+        for (Intent i : Host.startedServices(app)) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(NotificationBackgroundService.class.getName())) {
                 return i;
             }

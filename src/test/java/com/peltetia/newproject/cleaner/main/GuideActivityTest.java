@@ -12,6 +12,8 @@ import android.provider.Settings;
 import com.newclean.ads.internal.service.AdCacheService;
 import com.newclean.ads.internal.service.AdCacheServiceTest;
 
+import host.Host;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,7 @@ public class GuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guide("toolbar", "PBActivity")).setup().get();
         String services = "";
-        for (Intent s : shadowOf(app).getAllStartedServices()) {
+        for (Intent s : Host.startedServices(app)) {
             services += s.getComponent() == null ? "" : s.getComponent().getShortClassName().replaceAll(".*\\.", "") + " ";
         }
         assertTrue(services, services.endsWith("NewCleanerSupportService NewCleanerLocalService Service1 "));

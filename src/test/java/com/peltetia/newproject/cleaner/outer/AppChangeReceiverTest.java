@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.FutureTask;
 
+import host.Host;
 import host.HostActivityManager;
 
 /** Clean after another app is installed or removed, with the test as the host that sends the broadcasts. */
@@ -111,7 +112,7 @@ public class AppChangeReceiverTest {
 
     /** Other services (the analytics' own) may start meanwhile on their threads. */
     private static boolean supportServiceStarted() {
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+        for (Intent i : Host.startedServices(RuntimeEnvironment.getApplication())) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(NewCleanerSupportService.class.getName())) {
                 return true;
             }
