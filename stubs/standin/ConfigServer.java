@@ -3,7 +3,8 @@
  * ads.ServiceInfoThread, the IP-location service behind ads.LocationFetchThread and the
  * failed-boost report URL of common.FailedBoostReporter. It answers the config POST with the text
  * of a reply file (the run's input, read on every request), the location GET with the text of a
- * location file ("{}" without one) and the report POST with an empty 200.
+ * location file ("{}" without one) and the report POST with an empty 200, printing
+ * each report body it receives on one line.
  *
  * Start: java -cp target/classes standin.ConfigServer <port> <config-reply-file> [<location-file>]
  * and point the app at it with the system properties
@@ -29,7 +30,10 @@ public class ConfigServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v2/service/getInfo", exchange -> reply(exchange, read(configReply)));
         server.createContext("/json", exchange -> reply(exchange, location != null ? read(location) : "{}"));
-        server.createContext("/power_boost_failed.php", exchange -> reply(exchange, ""));
+        server.createContext("/power_boost_failed.php", exchange -> {
+            System.out.println(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            reply(exchange, "");
+        });
         server.start();
         return server;
     }

@@ -6,9 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-	/** Set by a test to make every load fail with no fill (error code 3). */
-	public static boolean failLoads;
-
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
@@ -25,11 +22,7 @@ public final class InterstitialAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (failLoads) {
-					listener.onAdFailedToLoad(3);
-				} else {
-					listener.onAdLoaded();
-				}
+				listener.onAdLoaded();
 			}
 		});
 	}

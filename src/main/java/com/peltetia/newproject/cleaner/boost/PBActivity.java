@@ -832,6 +832,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		TextView size = (TextView) summaryContainer.findViewById(R.id.number_text);
 		size.setText(SizeFormatter.formatNumber(kbMap));
 		totalSizeText.setText(SizeFormatter.formatNumber(kbMap));
+		freeSizeText.setText(unit.getText());
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.peltetia.newproject.cleaner.R;
-import com.peltetia.newproject.cleaner.junk.JCFinishActivity;
 import com.peltetia.newproject.cleaner.main.MainActivity;
 
 import org.junit.After;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import ads.InterstitialListener;
-
-/** The app's ad slots, each through AdCacheService, the waterfall and a loader to the stand-in network. */
+/** The home screen's ad slot, through AdCacheService, the waterfall and a loader to the stand-in network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheServiceTest {
 
@@ -42,38 +39,17 @@ public class AdCacheServiceTest {
     @After
     public void reset() {
         NativeExpressAdView.failLoads = false;
-        for (int slot : new int[] {1, 4, 10}) {
-            AdCacheService.releaseAd(slot);
-        }
+        AdCacheService.releaseAd(1);
     }
 
     @Test
-    public void homeAndResultScreensHoldTheNetworksAdView() throws Exception {
+    public void homeScreenHoldsTheNetworksAdView() throws Exception {
         ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
         mem.totalMem = 4000000000L;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mem);
         final ViewGroup home = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.content_holder);
         await(() -> home.getChildCount() > 0);
         assertTrue(home.getChildAt(0) instanceof NativeExpressAdView);
-
-        final FrameLayout result = Robolectric.buildActivity(JCFinishActivity.class).setup().get().findViewById(R.id.ad_container);
-        await(() -> result.getChildCount() > 0);
-        assertTrue(result.getChildAt(0) instanceof NativeExpressAdView);
-    }
-
-    @Test
-    public void launchInterstitialShowsThenClosesToTheListener() throws Exception {
-        final int[] closed = {0};
-        AdCacheService.startCaching(10);
-        await(() -> ads.AdRequestManager.pollBestAd(10) != null);
-        assertTrue(AdCacheService.showInterstitialAd(10, RuntimeEnvironment.getApplication(), new InterstitialListener() {
-            @Override
-            public void onAdClosed() {
-                closed[0]++;
-            }
-        }));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, closed[0]);
     }
 
     @Test

@@ -77,6 +77,10 @@ public class PBActivityTest {
         return text.toString();
     }
 
+    private static String units(PBActivity activity) {
+        return ((TextView) activity.findViewById(R.id.unit)).getText() + " " + ((TextView) activity.findViewById(R.id.free_size_text)).getText();
+    }
+
     /** The screen the app opens next, once it opened one. */
     private Intent next(Duration step) throws Exception {
         host.runUntil(step, () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -117,15 +121,19 @@ public class PBActivityTest {
     @Test
     public void togglingARowPersistsAcrossANewBoostScreen() throws Exception {
         seed();
+        HostActivityManager.pssKb.put(100, 300 * 1024); // com.app.one takes 300 MB
         PBActivity activity = open();
+        // The clean screen that plays during the boost shows the summary's unit.
+        assertEquals("MB MB", units(activity));
         for (int row : new int[] {0, 2}) {
             // The rows' switches turn com.app.one off and com.app.two (ignored) on.
             activity.processAdapter.getView(row, null, activity.processList).findViewById(R.id.switch_enable).performClick();
         }
+        assertEquals("KB KB", units(activity));
         host.runUntil(Duration.ZERO, () -> DatabaseManager.getInstance(app).openDatabase("cougarigoredb")
                 .rawQuery("select * from userigorelist where state=2", null).getCount() == 1);
         host.close();
-        assertEquals("App com.app.two 200.0KB true, App com.app.three 100.0KB true, App com.app.one 300.0KB false, ", rows(open()));
+        assertEquals("App com.app.two 200.0KB true, App com.app.three 100.0KB true, App com.app.one 300.0MB false, ", rows(open()));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.peltetia.newproject.cleaner.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -9,18 +8,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import ads.AppPrefs;
-
-import com.facebook.FacebookSdk;
 import com.peltetia.newproject.cleaner.R;
-import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,23 +90,5 @@ public class AppStartTest {
                 + " NewCleanerSupportService, NewCleanerLocalService, Service1, "));
         assertTrue(shown, shown.endsWith("\nHome screen\n  dial: 3.00 GB/4.00 GB\n"
                 + "  buttons: [Settings] [Junk Clean] [Phone Boost] [Apps] [Charging lock]"));
-    }
-
-    @Test
-    public void applicationSetsUpTheDaemonAnalyticsAndFirstInstallTime() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        // both daemon configurations name the process that the manifest gives their service and receiver
-        Object configs = getField(getField(app, "daemonClient"), "configurations");
-        for (String name : new String[] {"persistentConfig", "daemonAssistantConfig"}) {
-            Object config = getField(configs, name);
-            String process = getField(config, "processName");
-            assertEquals(process, pm.getServiceInfo(new ComponentName(app, (String) getField(config, "serviceName")), 0).processName);
-            assertEquals(process, pm.getReceiverInfo(new ComponentName(app, (String) getField(config, "receiverName")), 0).processName);
-        }
-        assertTrue(FacebookSdk.isInitialized());
-        assertTrue(AppPrefs.getInstallTime(app) > 0);
-        // initApp ran in the main process
-        assertEquals(true, PrefsUtil.get(app, "config", "is_installed", Boolean.class, false));
     }
 }

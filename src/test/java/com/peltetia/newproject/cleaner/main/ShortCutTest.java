@@ -36,20 +36,13 @@ import host.HostActivityManager;
 @Config(shadows = HostActivityManager.class)
 public class ShortCutTest {
 
-    private static Intent lastBroadcast(Application app) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        return sent.get(sent.size() - 1);
-    }
-
     @Test
-    public void settingsSwitchMakesTheShortcutWhichCleansBackgroundAppsAndShowsTheFreedMemory() {
+    public void shortcutCleansBackgroundAppsAndShowsTheFreedMemory() {
         Application app = RuntimeEnvironment.getApplication();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_shortcut_switch).performClick();
-        Intent install = lastBroadcast(app);
-        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
-        Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(ShortCutActivity.class.getName(), shortcut.getComponent().getClassName());
+        // SettingActivityTest checks the broadcast that the switch sends; the launcher keeps its shortcut intent.
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.setting_shortcut_switch).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 
         String[] apps = {"com.example.mail", "com.example.game"};
         for (String pkg : apps) {
@@ -74,8 +67,5 @@ public class ShortCutTest {
         QuickFinishActivity result = Robolectric.buildActivity(QuickFinishActivity.class, finish).setup().get();
         assertEquals(Formatter.formatFileSize(app, 4096 * 1024L),
                 ((TextView) result.findViewById(R.id.quick_finish_size)).getText().toString());
-
-        settings.findViewById(R.id.setting_shortcut_switch).performClick();
-        assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", lastBroadcast(app).getAction());
     }
 }

@@ -108,6 +108,10 @@ public class AppChangeReceiverTest {
         TextView size = Robolectric.buildActivity(com.peltetia.newproject.cleaner.lock.unlock.UnLockFinishActivity.class,
                 finish).setup().get().findViewById(R.id.text_size);
         assertEquals("5.24 MB", size.getText().toString());
+
+        // An app installed before this one has no recorded name: the prompt names its package.
+        Robolectric.buildActivity(AppCleanActivity.class, deliver(Intent.ACTION_PACKAGE_REMOVED, "com.example.old")).setup();
+        assertEquals("Clean up after com.example.old was uninstalled?", prompt());
     }
 
     /** Other services (the analytics' own) may start meanwhile on their threads. */

@@ -68,8 +68,9 @@ public class PrefsUtil {
 		put(context, "config", packageName, label);
 	}
 
+	/** null when no name was recorded for the package. */
 	public static String getStoredAppName(Context context, String packageName) {
-		return getPrefValue(context, packageName);
+		return (String) get(context, "config", packageName, String.class, null);
 	}
 
 	/** This app is never among the packages it stops. */
