@@ -122,21 +122,21 @@ public class AssetDatabaseHelper {
 	}
 
 	/**
-	 * Moves processwhite.db out of the database directory, then deletes it. Skipped if
-	 * indbstrpatch exists relative to the working directory, or the source is absent.
+	 * Moves processwhite.db out of the database directory into the app's
+	 * databases/cougarigoredb, then deletes it. Skipped if indbstrpatch exists relative to the
+	 * working directory, or the source is absent.
 	 */
 	public final void migrateLegacyDatabase() {
 		final String oldDbName = "databases/cougarigoredb";
 		final String newDbName = "/processwhite.db";
-		final String str = context.getFilesDir().getPath() + "data/"
-				+ context.getPackageName() + oldDbName;
+		final String str = context.getFilesDir().getParent() + "/" + oldDbName;
 		final File patchFile = new File("indbstrpatch");
 		final File oldFile = new File(databaseDirFormat + newDbName);
 		if (!patchFile.exists() && oldFile.exists()) {
-			try {
-				final InputStream fis = new FileInputStream(
+			new File(str).getParentFile().mkdirs();
+			try (final InputStream fis = new FileInputStream(
 						oldFile.getAbsolutePath());
-				final FileOutputStream fos = new FileOutputStream(str);
+					final FileOutputStream fos = new FileOutputStream(str)) {
 				final byte[] buffer = new byte[1444];
 				while (true) {
 					final int len = fis.read(buffer);
@@ -145,8 +145,6 @@ public class AssetDatabaseHelper {
 					}
 					fos.write(buffer, 0, len);
 				}
-				fis.close();
-				fos.close();
 				oldFile.delete();
 			} catch (final FileNotFoundException e) {
 				e.printStackTrace();

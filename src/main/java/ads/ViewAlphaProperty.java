@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Both accessors go through the view's ViewAnimator, creating it on first use, and read or write
- * its Y value.
+ * its alpha value.
  */
 final class ViewAlphaProperty extends FloatProperty<View> {
 
@@ -14,12 +14,12 @@ final class ViewAlphaProperty extends FloatProperty<View> {
 
     @Override
     public Float get(View object) {
-        return ViewAnimator.getOrCreate(object).getY();
+        return ViewAnimator.getOrCreate(object).getAlpha();
     }
 
     @Override
     public void setValue(View object, float value) {
-        ViewAnimator.getOrCreate(object).setY(value);
+        ViewAnimator.getOrCreate(object).setAlpha(value);
     }
 
 

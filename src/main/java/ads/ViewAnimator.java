@@ -24,11 +24,11 @@ public final class ViewAnimator {
         return animator;
     }
 
-    public float getY() {
-        return view.getY();
+    public float getAlpha() {
+        return view.getAlpha();
     }
 
-    public void setY(float y) {
-        view.setY(y);
+    public void setAlpha(float alpha) {
+        view.setAlpha(alpha);
     }
 }

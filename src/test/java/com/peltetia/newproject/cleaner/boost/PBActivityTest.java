@@ -1,6 +1,7 @@
 package com.peltetia.newproject.cleaner.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -134,6 +137,22 @@ public class PBActivityTest {
                 .rawQuery("select * from userigorelist where state=2", null).getCount() == 1);
         host.close();
         assertEquals("App com.app.two 200.0KB true, App com.app.three 100.0KB true, App com.app.one 300.0MB false, ", rows(open()));
+    }
+
+    @Test
+    public void anIgnoreListLeftInTheOldFolderIsMovedInBeforeTheScan() throws Exception {
+        SQLiteDatabase old = DatabaseManager.getInstance(app).openDatabase("old");
+        old.execSQL("insert into userigorelist(pkgname,state) values(?,1)", new Object[] {"com.app.two"});
+        old.close();
+        File legacy = new File(app.getFilesDir(), "database/processwhite.db");
+        legacy.getParentFile().mkdirs();
+        assertTrue(app.getDatabasePath("old").renameTo(legacy));
+        for (String pkg : new String[] {"com.app.one", "com.app.two"}) {
+            host.install(pkg);
+        }
+        HostActivityManager.run(am, new String[] {"com.app.one", "com.app.two"}, new int[] {300, 200});
+        assertEquals("App com.app.one 300.0KB true, App com.app.two 200.0KB false, ", rows(open()));
+        assertTrue(!legacy.exists());
     }
 
     @Test
