@@ -102,7 +102,7 @@ public class NewCleanerLocalService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Each teardown is null-checked because onCreate never assigns these fields itself.
+		// These four are null-checked because onCreate never assigns them itself.
 		if (boostController != null)
 			boostController.unregister();
 		if (repository != null)
@@ -111,6 +111,9 @@ public class NewCleanerLocalService extends Service {
 			taskManager.unregister();
 		if (timer != null)
 			timer.cancel();
+		unregisterReceiver(packageReceiver);
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
@@ -139,7 +142,7 @@ public class NewCleanerLocalService extends Service {
 		Notification notification = new Notification.Builder(this).setSmallIcon(2130837597).setTicker("Foreground Service Started.")
 				.setWhen(System.currentTimeMillis()).setContentTitle("Foreground Service").setContentText("Foreground Service Started.").build();
 
-		startForeground(0, notification);
+		startForeground(1, notification);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ public class NewCleanerSupportService extends Service {
 	private LockStateMonitor splashManager;
 	private LocationInfoBean locationInfo;
 	private long maxWaitMillis;
+	private final Handler handler = new Handler();
 
 	private void startForegroundIfNeeded() {
 		try {
@@ -93,6 +94,7 @@ public class NewCleanerSupportService extends Service {
 	@Override
 	public void onDestroy() {
 		stopForeground(true);
+		handler.removeCallbacksAndMessages(null);
 
 		if (splashManager != null) {
 			splashManager.destroy();
@@ -126,9 +128,9 @@ public class NewCleanerSupportService extends Service {
 		super.onStartCommand(intent, flags, startId);
 
 		if (AdStateHelper.isAdEnabled(this)) {
-			// The Handler binds to the calling thread's looper, so the task runs there after 1 s.
-			// It is posted only while ads are enabled.
-			new Handler().postDelayed(new SupportServiceTask(this), 1000L);
+			// The Handler binds to the main looper, so the task runs there after 1 s, unless the
+			// service is destroyed first. It is posted only while ads are enabled.
+			handler.postDelayed(new SupportServiceTask(this), 1000L);
 		}
 
 		// 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started

@@ -74,6 +74,7 @@ public class TrickleNotification {
 	public void destroy() {
 		// Cleared first, so the next service's getInstance builds a live instance.
 		instance = null;
+		handler.removeMessages(1);
 		cancelNotification();
 		try {
 			// Unregistering throws if the receiver was never registered, as below API 11. That

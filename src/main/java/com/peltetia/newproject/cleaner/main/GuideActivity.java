@@ -171,6 +171,8 @@ public class GuideActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("country", this.locationInfo.getCountry());
         MobclickAgent.onEvent(this, "entry_startup_activity_count", hashMap);
+        this.source = getIntent().getStringExtra("from");
+        this.target = getIntent().getStringExtra("to");
         // Recreated from saved state: continue to the next screen at once
         if (bundle != null) {
             String string = bundle.getString("k78jb3u76en");
@@ -178,8 +180,6 @@ public class GuideActivity extends BaseActivity {
                 navigateNext();
             }
         }
-        this.source = getIntent().getStringExtra("from");
-        this.target = getIntent().getStringExtra("to");
         this.logoLayout = (LinearLayout) findViewById(R.id.logo);
         this.logoLayout.setVisibility(8);
         startServicesAndContinue();

@@ -226,6 +226,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 			if (nextIntent != null) {
 				startActivity(nextIntent);
 			}
+			dialog.dismiss();
 			finish();
 		}
 	}

@@ -71,13 +71,14 @@ class PackageChangeTask extends AsyncTask {
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
             final PackageManager packageManager = this.context.getPackageManager();
             try {
-                // If the package cannot be found, the label is not updated, so pendingPackage
-                // keeps the value left by an earlier broadcast.
+                // If the package cannot be found, its package name stands for its label, in the
+                // prompt and in the record.
                 final ApplicationInfo applicationInfo = packageManager.getPackageInfo(this.packageName, 0).applicationInfo;
                 receiver.pendingPackage = applicationInfo.loadLabel(packageManager).toString();
             }
             catch (PackageManager.NameNotFoundException ex) {
                 ex.printStackTrace();
+                receiver.pendingPackage = this.packageName;
             }
             // The clean screen is scheduled only after more than 86400000 ms (24 h) since the
             // stored install time. The name is recorded either way.

@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "");
-		intent.putExtra(Intent.EXTRA_CC, "feedback@mail.example");
+		intent.putExtra(Intent.EXTRA_CC, new String[] { "feedback@mail.example" });
 		// This replaces the plain string put under EXTRA_EMAIL above, because a second put with
 		// the same key overwrites the first.
 		intent.putExtra(Intent.EXTRA_EMAIL,

@@ -57,9 +57,9 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			int flags = packageinfo.applicationInfo.flags;
 			appinfo.setUid(packageinfo.applicationInfo.uid);
 			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-				appinfo.setSystemApp(false);
-			} else {
 				appinfo.setSystemApp(true);
+			} else {
+				appinfo.setSystemApp(false);
 			}
 			if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 				appinfo.setCanMoveToSdcard(false);
@@ -80,10 +80,10 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			}
 			// Packages with FLAG_SYSTEM go to SystemAppInfos; all others go to userAppInfos.
 			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-				appinfo.setSystemApp(false);
+				appinfo.setSystemApp(true);
 				SystemAppInfos.add(appinfo);
 			} else {
-				appinfo.setSystemApp(true);
+				appinfo.setSystemApp(false);
 				userAppInfos.add(appinfo);
 
 			}

@@ -2,6 +2,7 @@ package com.peltetia.newproject.cleaner.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** The support service as AppChangeReceiver starts it, and the toolbar notification it hosts. */
+/** The support service as AppChangeReceiver starts it, the toolbar notification it hosts, and the local service. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportServiceTest {
 
@@ -76,6 +77,18 @@ public class SupportServiceTest {
 
         service.destroy();
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_ON)));
+        assertFalse(EventBus.getDefault().isRegistered(service.get()));
+    }
+
+    @Test
+    public void localServiceRunsInTheForegroundAndLetsGoOfTheBusWhenDestroyed() {
+        ServiceController<NewCleanerLocalService> service =
+                Robolectric.buildService(NewCleanerLocalService.class).create().startCommand(0, 1);
+        // The platform takes no foreground notification under id 0.
+        assertNotEquals(0, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertTrue(EventBus.getDefault().isRegistered(service.get()));
+
+        service.destroy();
         assertFalse(EventBus.getDefault().isRegistered(service.get()));
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,5 +87,12 @@ public class GuideActivityTest {
             assertEquals(route[2], next(host));
             assertTrue(guide.isFinishing());
         }
+        // Recreated from its saved state, it takes the same route at once (the host has granted the overlay).
+        ShadowSettings.setCanDrawOverlays(true);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(GuideActivity.class, guide("lock", "JCActivity")).create().saveInstanceState(saved);
+        host.clearNextStartedActivities();
+        Robolectric.buildActivity(GuideActivity.class, guide("lock", "JCActivity")).create(saved);
+        assertEquals("JCActivity lock", next(host));
     }
 }

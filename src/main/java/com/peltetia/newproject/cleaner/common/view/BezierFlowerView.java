@@ -56,8 +56,8 @@ public class BezierFlowerView extends RelativeLayout {
 
 
     /**
-     * Only this constructor reads the screen size, and the path points in createPathAnimator are
-     * computed in screen pixels from it.
+     * This and the four-argument constructor read the screen size, and the path points in
+     * createPathAnimator are computed in screen pixels from it.
      */
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs,defStyleAttr);
@@ -70,6 +70,9 @@ public class BezierFlowerView extends RelativeLayout {
     @TargetApi(21)
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        screenHeight = windowManager.getDefaultDisplay().getHeight();
+        screenWidth = windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
     }
 
