@@ -238,39 +238,37 @@ implements View.OnClickListener {
         MobclickAgent.onEvent(this, "entry_jc_activity_count", hashMap);
         this.initViews();
         // Within 300000 ms (5 minutes) of the last clean, the previous per-group selection decides
-        // what happens. If selectedGroups is null at that point, neither branch runs and no scan
-        // is started here.
+        // what happens. With no selection kept (as after a process restart), a full scan starts
+        // as after five minutes.
         long lastCleanTime = PrefsUtil.getLastCleanTime(this);
-        if (System.currentTimeMillis() - lastCleanTime < 300000) {
-            if (JCResultFragment.selectedGroups != null) {
-                int index;
-                int counted = index = 0;
-                // Counts the true entries in selectedGroups. For {true, true, false, true, false}
-                // the loop ends with selectedCount = 3.
-                do {
-                    int next;
-                    selectedCount = counted;
-                    if (index >= JCResultFragment.selectedGroups.length) break;
+        if (System.currentTimeMillis() - lastCleanTime < 300000 && JCResultFragment.selectedGroups != null) {
+            int index;
+            int counted = index = 0;
+            // Counts the true entries in selectedGroups. For {true, true, false, true, false}
+            // the loop ends with selectedCount = 3.
+            do {
+                int next;
+                selectedCount = counted;
+                if (index >= JCResultFragment.selectedGroups.length) break;
 
-                    if (JCResultFragment.selectedGroups[index] == true) {
-                        next = counted + 1;
-                    } else {
-                        next = counted;
-                    }
-                    index++;
-                    counted = next;
-                } while (true);
-                // All five groups already selected means everything was covered by the last clean,
-                // so the finish screen is shown without scanning.
-                if (selectedCount == 5) {
-                    JCActivity.postFinishEvent(true);
-                    finish();
-                    return;
+                if (JCResultFragment.selectedGroups[index] == true) {
+                    next = counted + 1;
                 } else {
-                    this.startService(new Intent(this, NewCleanerLocalService.class));
-                    this.startScan(JCResultFragment.selectedGroups);
-                    return;
+                    next = counted;
                 }
+                index++;
+                counted = next;
+            } while (true);
+            // All five groups already selected means everything was covered by the last clean,
+            // so the finish screen is shown without scanning.
+            if (selectedCount == 5) {
+                JCActivity.postFinishEvent(true);
+                finish();
+                return;
+            } else {
+                this.startService(new Intent(this, NewCleanerLocalService.class));
+                this.startScan(JCResultFragment.selectedGroups);
+                return;
             }
         } else {
             JCResultFragment.selectedGroups = null;
@@ -525,7 +523,7 @@ implements View.OnClickListener {
         String unit;
         long size;
         // Shifts truncate rather than round. 1610612736 bytes >> 30 shows "1" GB, and 1572864 >>
-        // 20 shows "1" MB. Values below 1024 are shown unchanged with the "K" unit.
+        // 20 shows "1" MB. Values below 1024 are shown unchanged with the "B" unit.
         if (event.size >= 1073741824L) {
             unit = "GB";
             size = event.size >> 30;
@@ -536,7 +534,7 @@ implements View.OnClickListener {
             unit = "KB";
             size = event.size >> 10;
         } else {
-            unit = "K";
+            unit = "B";
             size = event.size;
         }
         this.sizeText.setText(new StringBuilder(String.valueOf(size)).toString());
@@ -836,7 +834,7 @@ implements View.OnClickListener {
             this.unitText.setText("KB");
         } else {
             this.sizeText.setText(new StringBuilder().append(this.cleanedSize).toString());
-            this.unitText.setText("K");
+            this.unitText.setText("B");
         }
         this.updateSizeText();
     }
@@ -849,7 +847,7 @@ implements View.OnClickListener {
         if (this.bottomBar.getVisibility() != View.VISIBLE) {
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == 1) {
-                this.bottomBar.setTranslationY(this.dpToPx(this.getResources().getDimension(2131361873)));
+                this.bottomBar.setTranslationY(this.getResources().getDimension(2131361873));
             }
             this.bottomBar.setVisibility(View.VISIBLE);
         }
@@ -908,9 +906,9 @@ implements View.OnClickListener {
             this.backgroundAnimator.setIntValues(endColor, startColor);
             this.backgroundAnimator.start();
         }
-        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy((float)this.dpToPx(this.getResources().getDimension(2131361873))).setDuration(300), (Runnable)new HideViewRunnable(this));
+        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy(this.getResources().getDimension(2131361873)).setDuration(300), (Runnable)new HideViewRunnable(this));
         this.startRotateAnimations();
-        this.scaleViews(1.0f, 0.0f);
+        this.scaleViews(0.0f, 0.0f);
     }
 
     /**

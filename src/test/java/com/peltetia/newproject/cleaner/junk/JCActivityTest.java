@@ -162,5 +162,10 @@ public class JCActivityTest {
         finish = host.open(JCFinishActivity.class, shadowOf(app).getNextStartedActivity()).get();
         assertEquals(app.getString(R.string.just_cleaned), ((TextView) finish.findViewById(R.id.text_cleaned)).getText());
         assertEquals(View.GONE, finish.findViewById(R.id.text_size).getVisibility());
+
+        // Reopened then after a restart of the app's process, which keeps no selection: it scans again.
+        JCResultFragment.selectedGroups = null;
+        assertEquals("| No junk found 0| No junk found 0| No junk found 0| No junk found 0| App com.app.one 102400 App com.app.two 51200",
+                groups(open()));
     }
 }

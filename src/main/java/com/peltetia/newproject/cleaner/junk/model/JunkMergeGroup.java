@@ -197,10 +197,10 @@ public final class JunkMergeGroup extends JunkContainer {
                 }
             }
             // No folder with this name exists. The folder itself becomes a new child that holds
-            // the row, and its size is counted only for expandable rows.
+            // the row, and its size is counted.
+            ((JunkStats)getData()).totalSize += folderInfo.size;
             if (fileInfo.expandable) {
                 fileInfo.initSubItems();
-                ((JunkStats)getData()).totalSize += folderInfo.size;
                 fileInfo.subItems.add(fileInfo.label);
             }
             cFolder.addFile(fileInfo);
