@@ -66,6 +66,7 @@ public class LockStateMonitor {
 		// Cleared first, so the next getInstance builds a fresh monitor even if unregistering
 		// throws.
 		instance = null;
+		telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		try {
 			service.unregisterReceiver(receiver);
 		} catch (Exception e) {
