@@ -10,8 +10,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.format.Formatter;
 
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
+import host.Host;
 import host.HostActivityManager;
 
 /** Clean after unlock, as the running support service starts it on the host's USER_PRESENT broadcast. */
@@ -65,12 +64,7 @@ public class UnlockCleanTest {
     public void userPresentOpensUnlockCleanWhichKillsBackgroundAppsAndShowsFreedMemory() {
         String[] apps = {"com.example.mail", "com.example.game"};
         for (String pkg : apps) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = "App " + pkg.length();
-            shadowOf(app.getPackageManager()).installPackage(info);
+            new Host().install(pkg);
         }
         HostActivityManager.run((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE), apps, new int[] {3072, 1024});
         AppPrefs.setRemoteUnlockState(app, "2,0,0");

@@ -7,7 +7,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -29,6 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import host.Host;
 import host.HostActivityManager;
 
 /** The home-screen quick boost: the Settings switch gives the launcher the shortcut, which the launcher then opens. */
@@ -46,9 +46,7 @@ public class ShortCutTest {
 
         String[] apps = {"com.example.mail", "com.example.game"};
         for (String pkg : apps) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            new Host().install(pkg);
         }
         HostActivityManager.run((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE), apps, new int[] {3072, 1024});
 
