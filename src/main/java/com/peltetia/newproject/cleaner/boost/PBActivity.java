@@ -3,7 +3,7 @@ package com.peltetia.newproject.cleaner.boost;
 import ads.ProcessAddedEvent;
 import ads.ProcessListEvent;
 import ads.ProgressEvent;
-import ads.MenuItem2;
+import ads.MenuPopupItem;
 import ads.ScanResultEvent;
 import ads.StopScanEvent;
 import ads.TextHolder;
@@ -242,16 +242,16 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		// The footer stays invisible until a scan result of type 2 arrives.
 		footerView.setVisibility(View.INVISIBLE);
 
-		List<MenuItem2> menuItems = new ArrayList<MenuItem2>();
-		MenuItem2 item1 = new MenuItem2();
+		List<MenuPopupItem> menuItems = new ArrayList<MenuPopupItem>();
+		MenuPopupItem item1 = new MenuPopupItem();
 		item1.setTitle(getString(R.string.menu_text_1));
 		menuItems.add(item1);
 
-		MenuItem2 item5 = new MenuItem2();
+		MenuPopupItem item5 = new MenuPopupItem();
 		item5.setTitle(getString(R.string.how_do_this));
 		menuItems.add(item5);
 
-		MenuItem2 item2 = new MenuItem2();
+		MenuPopupItem item2 = new MenuPopupItem();
 		item2.setTitle(getString(R.string.exit));
 		menuItems.add(item2);
 

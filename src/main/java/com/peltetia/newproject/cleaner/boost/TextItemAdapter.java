@@ -1,6 +1,6 @@
 package com.peltetia.newproject.cleaner.boost;
 
-import ads.MenuItem2;
+import ads.MenuPopupItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import java.util.List;
 import com.peltetia.newproject.cleaner.R;
 
 /**
- * Menu adapter that shows MenuItem2 titles.
+ * Menu adapter that shows MenuPopupItem titles.
  */
 public class TextItemAdapter extends BaseAdapter {
 
@@ -44,7 +44,7 @@ public class TextItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		MenuItem2 text = (MenuItem2) items.get(pos);
+		MenuPopupItem text = (MenuPopupItem) items.get(pos);
 		com.peltetia.newproject.cleaner.common.view.MenuViewHolder holder;
 		if(convertView == null){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

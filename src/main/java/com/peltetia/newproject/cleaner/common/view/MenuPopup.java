@@ -1,6 +1,6 @@
 package com.peltetia.newproject.cleaner.common.view;
 
-import ads.MenuItem2;
+import ads.MenuPopupItem;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -15,9 +15,9 @@ import java.util.List;
  * A popup menu that lists the titles of its items.
  */
 public class MenuPopup extends PopupWindow {
-    public List<MenuItem2> menuItems;
+    public List<MenuPopupItem> menuItems;
 
-    public MenuPopup(Activity activity, List<MenuItem2> items) {
+    public MenuPopup(Activity activity, List<MenuPopupItem> items) {
         super(activity);
         menuItems = items;
         ListView listView = new ListView(activity);

@@ -1,7 +1,7 @@
 package com.peltetia.newproject.cleaner.lock.unlock;
 
 import ads.AppPrefs;
-import ads.MenuItem2;
+import ads.MenuPopupItem;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -160,14 +160,14 @@ public class UnLockCleanActivity extends BaseActivity {
         long l = AppPrefs.getAdReqInterval(this, 1);
         if (l > 0)
             timeoutMillis = l * 1000;
-        List<MenuItem2> MenuItems = new ArrayList<>();
-        MenuItem2 mi = new MenuItem2();
+        List<MenuPopupItem> MenuItems = new ArrayList<>();
+        MenuPopupItem mi = new MenuPopupItem();
         mi.setTitle(getString(R.string.settings));
         MenuItems.add(mi);
-        MenuItem2 mi2 = new MenuItem2();
+        MenuPopupItem mi2 = new MenuPopupItem();
         mi2.setTitle(getString(R.string.pointer));
         MenuItems.add(mi2);
-        MenuItem2 mi3 = new MenuItem2();
+        MenuPopupItem mi3 = new MenuPopupItem();
         mi3.setTitle(getString(R.string.help));
         MenuItems.add(mi3);
         adapter = new MenuPopup(this, MenuItems);

@@ -3,7 +3,7 @@ package ads;
 /**
  * One entry of a MenuPopup.
  */
-public class MenuItem2 {
+public class MenuPopupItem {
 	private String title;
 
 	public void setTitle(final String value) {
