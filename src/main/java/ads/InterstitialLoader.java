@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * load returns at once. The outcome arrives through InterstitialAdListener2, which stores the ad
+ * load returns at once. The outcome arrives through InterstitialAdListener, which stores the ad
  * in the holder only on success.
  */
 public class InterstitialLoader extends AdLoader {
@@ -19,7 +19,7 @@ public class InterstitialLoader extends AdLoader {
 		final InterstitialAd ad = new InterstitialAd(ctx);
 		ad.setAdUnitId(cfg.getAdUnitId());
 		final InterstitialAdHolder adHolder = new InterstitialAdHolder(cfg);
-		ad.setAdListener(new InterstitialAdListener2(this, adHolder, ad, callback));
+		ad.setAdListener(new InterstitialAdListener(this, adHolder, ad, callback));
 		final AdRequest request = new AdRequest.Builder().build();
 		ad.loadAd(request);
 	}

@@ -3,12 +3,12 @@ package ads;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-class InterstitialAdListener2 extends AdListener {
+class InterstitialAdListener extends AdListener {
 	private final InterstitialAdHolder adHolder;
 	private final AdLoadCallback callback;
 	private final InterstitialAd ad;
 	final InterstitialLoader outerLoader;
-	InterstitialAdListener2(
+	InterstitialAdListener(
 			InterstitialLoader outerLoader,
 			InterstitialAdHolder adHolder, 
 			InterstitialAd ad,
