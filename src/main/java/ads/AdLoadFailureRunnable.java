@@ -6,18 +6,18 @@ import com.kuklu.nativeads.NativeErrorCode;
  * Reports failure with the error enum's name as the string code.
  */
 class AdLoadFailureRunnable implements Runnable {
-	final AdUnit adUnit;
+	final NativeAdLoaderListener listener;
 	private final AdLoadCallback callback;
 	private final NativeErrorCode errorCode;
 	private final AdViewFactory holder;
 
 	AdLoadFailureRunnable(
-			AdUnit adUnit,
+			NativeAdLoaderListener listener,
 			AdLoadCallback callback,
 			AdViewFactory holder,
 			NativeErrorCode errorCode) {
 		super();
-		this.adUnit = adUnit;
+		this.listener = listener;
 		this.callback = callback;
 		this.holder = holder;
 		this.errorCode = errorCode;
@@ -25,6 +25,6 @@ class AdLoadFailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.onFailed(adUnit.loader, holder, errorCode.name());
+		callback.onFailed(listener.loader, holder, errorCode.name());
 	}
 }

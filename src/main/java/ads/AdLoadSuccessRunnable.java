@@ -8,14 +8,14 @@ class AdLoadSuccessRunnable implements Runnable {
 	private final AdLoadCallback callback;
 	private final com.kuklu.nativeads.NativeAdRequest request;
 	private final AdViewFactory holder;
-	final AdUnit adUnit;
+	final NativeAdLoaderListener listener;
 	
-	AdLoadSuccessRunnable(AdUnit adUnit,
+	AdLoadSuccessRunnable(NativeAdLoaderListener listener,
 			AdViewFactory holder,
 			com.kuklu.nativeads.NativeAdRequest request,
 			AdLoadCallback callback) {
 		super();
-		this.adUnit = adUnit;
+		this.listener = listener;
 		this.holder = holder;
 		this.request = request;
 		this.callback = callback;
@@ -24,6 +24,6 @@ class AdLoadSuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 		holder.setAd(request);
-		callback.onLoaded(adUnit.loader, holder);
+		callback.onLoaded(listener.loader, holder);
 	}
 }

@@ -11,13 +11,13 @@ import com.kuklu.nativeads.NativeErrorCode;
  * The kuklu SDK's answer to one SimpleAdLoader request, handed on to the load callback on the main
  * looper.
  */
-class AdUnit implements NativeAdLoader.Listener {
+class NativeAdLoaderListener implements NativeAdLoader.Listener {
 	final AdLoader loader;
 	private final AdViewFactory holder;
 	private final AdLoadCallback callback;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	AdUnit(AdLoader loader, AdViewFactory holder, AdLoadCallback callback) {
+	NativeAdLoaderListener(AdLoader loader, AdViewFactory holder, AdLoadCallback callback) {
 		this.loader = loader;
 		this.holder = holder;
 		this.callback = callback;
