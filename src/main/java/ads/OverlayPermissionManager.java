@@ -12,7 +12,7 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 /**
  * Asks for the "draw over other apps" permission that the charging-lock screen needs. While it is
  * missing, a dialog asks first; on OK the page that grants it opens: the system's own page where the
- * system has one (CleanupResultListener), else the vendor's (ContextCallback).
+ * system has one (OverlaySettingsCallback), else the vendor's (AppDetailsCallback).
  */
 public class OverlayPermissionManager implements DialogInterface.OnClickListener {
 
@@ -35,10 +35,10 @@ public class OverlayPermissionManager implements DialogInterface.OnClickListener
             return;
         }
         Context context = activity.getApplicationContext();
-        if (VendorCheckerD.hasGuide(context)) {
-            callback = new CleanupResultListener(this, context);
+        if (OverlaySettingsPage.hasGuide(context)) {
+            callback = new OverlaySettingsCallback(this, context);
         } else {
-            callback = new ContextCallback(this, context);
+            callback = new AppDetailsCallback(this, context);
         }
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.overlay_permission_message)

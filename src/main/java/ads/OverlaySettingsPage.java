@@ -8,7 +8,7 @@ import android.provider.Settings;
 /**
  * The system's own page for the "draw over other apps" permission of this app.
  */
-class VendorCheckerD {
+class OverlaySettingsPage {
 
     private static Intent guideIntent(Context context) {
         return new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -9,9 +9,9 @@ import android.provider.Settings;
  * Where the system has no page of its own for the "draw over other apps" permission, the vendor
  * lists it among the app's permissions on the app's details page.
  */
-class VendorChecker {
+class AppDetailsPage {
 
-    static void check(Context context) {
+    static void show(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

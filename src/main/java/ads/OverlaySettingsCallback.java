@@ -2,11 +2,11 @@ package ads;
 
 import android.content.Context;
 
-class CleanupResultListener implements OverlayCallback {
+class OverlaySettingsCallback implements OverlayCallback {
 	final OverlayPermissionManager owner;
 	private final Context context;
 
-	CleanupResultListener(final OverlayPermissionManager owner,
+	OverlaySettingsCallback(final OverlayPermissionManager owner,
 			Context applicationContext) {
 		this.owner = owner;
 		this.context = applicationContext;
@@ -15,8 +15,8 @@ class CleanupResultListener implements OverlayCallback {
 	@Override
 	public void onResult(final boolean success) {
 		// Shows the guide only on success; a failed result does nothing.
-		if (success == true) {
-			VendorCheckerD.showGuide(context);
+		if (success) {
+			OverlaySettingsPage.showGuide(context);
 		}
 	}
 }

@@ -2,12 +2,12 @@ package ads;
 
 import android.content.Context;
 
-class ContextCallback implements OverlayCallback {
+class AppDetailsCallback implements OverlayCallback {
 
     final OverlayPermissionManager owner;
     private final Context context;
 
-    ContextCallback(OverlayPermissionManager overlay, Context context) {
+    AppDetailsCallback(OverlayPermissionManager overlay, Context context) {
         owner = overlay;
         this.context = context;
     }
@@ -18,7 +18,7 @@ class ContextCallback implements OverlayCallback {
     @Override
     public void onResult(boolean permitted) {
         if (permitted) {
-            VendorChecker.check(context);
+            AppDetailsPage.show(context);
         }
     }
 }
