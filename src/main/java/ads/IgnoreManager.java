@@ -209,7 +209,7 @@ public class IgnoreManager {
 	 * @param event
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(TextHolder event) {
+	public void onEventAsync(PackageSelectedEvent event) {
 		try {
 			// This marks the event text as un-ignored (state=2), and failures are swallowed.
 			allowPackage(event.getText());
@@ -223,7 +223,7 @@ public class IgnoreManager {
 	 * @param event
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(UnignoreEvent event) {
+	public void onEventAsync(PackageDeselectedEvent event) {
 		try {
 			// This marks the package as ignored (state=1).
 			ignorePackage(event.getPackageName());

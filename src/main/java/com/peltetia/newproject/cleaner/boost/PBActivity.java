@@ -6,7 +6,7 @@ import ads.ProgressEvent;
 import ads.MenuPopupItem;
 import ads.ScanResultEvent;
 import ads.StopScanEvent;
-import ads.TextHolder;
+import ads.PackageSelectedEvent;
 import ads.ValueHolder;
 
 import android.animation.ArgbEvaluator;
@@ -438,7 +438,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TextHolder eventType) {
+	public void onEventMainThread(PackageSelectedEvent eventType) {
 		if (eventType.count == 0) {
 			String label = eventType.getText();
 			for (RunningProcessBean bean : displayProcesses) {

@@ -1,7 +1,7 @@
 package com.peltetia.newproject.cleaner.boost;
 
-import ads.TextHolder;
-import ads.UnignoreEvent;
+import ads.PackageSelectedEvent;
+import ads.PackageDeselectedEvent;
 
 import android.view.View;
 
@@ -10,8 +10,8 @@ import com.peltetia.newproject.cleaner.common.bean.RunningProcessBean;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Flips a process's selection from its row button. It posts TextHolder when the process becomes
- * selected and UnignoreEvent when it is cleared.
+ * Flips a process's selection from its row button. It posts PackageSelectedEvent when the process becomes
+ * selected and PackageDeselectedEvent when it is cleared.
  */
 final class SelectToggleListener implements View.OnClickListener {
 	final ProcessListAdapter itemAdapter;
@@ -29,9 +29,9 @@ final class SelectToggleListener implements View.OnClickListener {
 		RunningProcessBean temp = (RunningProcessBean) view.getTag();
 		temp.selected = !temp.selected;
 							if(temp.selected){
-								EventBus.getDefault().post(new TextHolder(temp.getLabel()));
+								EventBus.getDefault().post(new PackageSelectedEvent(temp.getLabel()));
 							}else{
-								EventBus.getDefault().post(new UnignoreEvent(temp.getLabel()));
+								EventBus.getDefault().post(new PackageDeselectedEvent(temp.getLabel()));
 							}
 		// Rebinding updates the row colours before the total is recomputed.
 		parentAdapter.notifyDataSetChanged();

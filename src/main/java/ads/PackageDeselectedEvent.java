@@ -4,10 +4,10 @@ package ads;
  * Posted when a boost row is switched off; IgnoreManager then keeps the package on the ignore
  * list (state=1).
  */
-public class UnignoreEvent {
+public class PackageDeselectedEvent {
 	private final String packageName;
 
-	public UnignoreEvent(final String value) {
+	public PackageDeselectedEvent(final String value) {
 		packageName = value;
 	}
 
