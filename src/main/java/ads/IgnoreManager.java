@@ -237,19 +237,19 @@ public class IgnoreManager {
 	 * @param event
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(AdInfo event) {
+	public void onEventAsync(JunkWhitelistEntry event) {
 		// Type one also requires ignoreDb to be open, yet the row itself is written to db.
-		if (AdInfo.TYPE_ONE == event.getWeight() && ignoreDb != null) {
+		if (JunkWhitelistEntry.TYPE_ONE == event.getType() && ignoreDb != null) {
 			saveJunkPatch(event.getName());
 		}
-		if (AdInfo.TYPE_TWO == event.getWeight()) {
-			// The name goes to patch, pkgName to package, and adUnitId to descript.
+		if (JunkWhitelistEntry.TYPE_TWO == event.getType()) {
+			// The name goes to patch, pkgName to package, and description to descript.
 			saveJunkRule(event.getName(), event.getPkgName(),
-					event.getAdUnitId());
+					event.getDescription());
 		}
-		if (AdInfo.TYPE_THREE == event.getWeight()) {
+		if (JunkWhitelistEntry.TYPE_THREE == event.getType()) {
 			saveJunkDescriptor(event.getName(), event.getPkgName(),
-					event.getAdUnitId());
+					event.getDescription());
 		}
 	}
 
@@ -384,21 +384,21 @@ public class IgnoreManager {
 	/**
 	 * 保存type=2的白名单
 	 * 
-	 * @param pkg
+	 * @param patch
 	 *            白名单路径
-	 * @param clz
+	 * @param pkg
 	 *            所属包名
 	 * @param desc
 	 *            描述
 	 */
-	private synchronized void saveJunkRule(String pkg, String clz, String desc) {
+	private synchronized void saveJunkRule(String patch, String pkg, String desc) {
 		try {
 			if (db != null) {
 				// 保存白名单
 				db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=2;",
-						new Object[] { pkg, clz });
+						new Object[] { patch, pkg });
 				db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,2);commit;",
-						new Object[] { pkg, clz, desc });
+						new Object[] { patch, pkg, desc });
 			}
 		} catch (Exception e) {
 		}
@@ -407,22 +407,22 @@ public class IgnoreManager {
 	/**
 	 * 保存type=3的白名单
 	 * 
-	 * @param pkg
+	 * @param patch
 	 *            白名单路径
-	 * @param clz
+	 * @param pkg
 	 *            所属包名
 	 * @param desc
 	 *            描述
 	 */
-	private synchronized void saveJunkDescriptor(String pkg, String clz,
+	private synchronized void saveJunkDescriptor(String patch, String pkg,
 			String desc) {
 		try {
 			if (db != null) {
 				// 保存白名单
 				db.execSQL("delete from  junkwhitelist where patch=? and package=? and type=3;",
-						new Object[] { pkg, clz });
+						new Object[] { patch, pkg });
 				db.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,3);commit;",
-						new Object[] { pkg, clz, desc });
+						new Object[] { patch, pkg, desc });
 			}
 		} catch (Exception e) {
 		}
