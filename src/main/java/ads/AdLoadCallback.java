@@ -5,7 +5,7 @@ package ads;
  */
 public interface AdLoadCallback {
 
-    void onLoaded(AdLoader loader, AdCallback ad);
+    void onLoaded(AdLoader loader, AdHolder ad);
 
-    void onFailed(AdLoader loader, AdCallback ad, String error);
+    void onFailed(AdLoader loader, AdHolder ad, String error);
 }

@@ -28,7 +28,7 @@ public abstract class AdLoader {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onFailed(AdLoader.this, new AdCallback(cfg), "NO_FILL");
+				callback.onFailed(AdLoader.this, new AdHolder(cfg), "NO_FILL");
 			}
 		});
 	}

@@ -37,9 +37,9 @@ public class AdRequestManager {
      * Logs the dismiss, then notifies the interstitial listener registered for the callback's
      * position, if there is one.
      */
-    public static void dismissInterstitial(AdCallback callback) {
-        AdStatsLogger.logDismissCount(callback.getPosition(),callback.getTarget().getSource(),callback.getTarget().getPlacement());
-        InterstitialListener listener = interstitialListeners.get(callback.getPosition());
+    public static void dismissInterstitial(AdHolder ad) {
+        AdStatsLogger.logDismissCount(ad.getPosition(),ad.getTarget().getSource(),ad.getTarget().getPlacement());
+        InterstitialListener listener = interstitialListeners.get(ad.getPosition());
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -49,16 +49,16 @@ public class AdRequestManager {
      * The load time is stamped before the ad enters the pool, so the pool only ever holds ads with
      * a load time set.
      */
-    public static void recordLoaded(int position, AdCallback callback) {
-        AdStatsLogger.logTotalLoaded(callback);
-        callback.setLoadTime(System.currentTimeMillis());
-        adPool.addAd(callback);
-        AdStatsLogger.logLoadCount(position,callback.getTarget().getSource(),callback.getTarget().getPlacement());
+    public static void recordLoaded(int position, AdHolder ad) {
+        AdStatsLogger.logTotalLoaded(ad);
+        ad.setLoadTime(System.currentTimeMillis());
+        adPool.addAd(ad);
+        AdStatsLogger.logLoadCount(position,ad.getTarget().getSource(),ad.getTarget().getPlacement());
     }
 
-    public static void recordError(int position, AdCallback callback, String error) {
-        AdStatsLogger.logTotalError(callback, error);
-        AdStatsLogger.logErrorCount(position,callback.getTarget().getSource(),callback.getTarget().getPlacement(),error);
+    public static void recordError(int position, AdHolder ad, String error) {
+        AdStatsLogger.logTotalError(ad, error);
+        AdStatsLogger.logErrorCount(position,ad.getTarget().getSource(),ad.getTarget().getPlacement(),error);
     }
 
     /**
@@ -122,30 +122,30 @@ public class AdRequestManager {
         }
     }
 
-    public static void onNativeClick(AdCallback callback) {
-        AdStatsLogger.logTotalClick(callback);
-        AdStatsLogger.logClickCount(callback.getPosition(),callback.getTarget().getSource(),callback.getTarget().getPlacement());
+    public static void onNativeClick(AdHolder ad) {
+        AdStatsLogger.logTotalClick(ad);
+        AdStatsLogger.logClickCount(ad.getPosition(),ad.getTarget().getSource(),ad.getTarget().getPlacement());
         // A clicked native ad leaves the pool, so pollBestAd cannot return it again.
-        adPool.removeAd(callback);
-        NativeListener listener = nativeListeners.get(callback.getPosition());
+        adPool.removeAd(ad);
+        NativeListener listener = nativeListeners.get(ad.getPosition());
         if (listener != null) {
             listener.onClick();
         }
     }
 
-    public static void onSplashShow(AdCallback callback) {
-        AdStatsLogger.logTotalDisplay(callback);
-        AdStatsLogger.logShowCount(callback.getPosition(), callback.getTarget().getSource(),callback.getTarget().getPlacement(), callback.getShowDuration());
+    public static void onSplashShow(AdHolder ad) {
+        AdStatsLogger.logTotalDisplay(ad);
+        AdStatsLogger.logShowCount(ad.getPosition(), ad.getTarget().getSource(),ad.getTarget().getPlacement(), ad.getShowDuration());
         // The show count is logged with the old duration before the show time is reset to now.
-        callback.setShowTime(System.currentTimeMillis());
-        SplashListener nativeListener = splashListeners.get(callback.getPosition());
-        if (nativeListener != null) {
-            nativeListener.onShow();
+        ad.setShowTime(System.currentTimeMillis());
+        SplashListener listener = splashListeners.get(ad.getPosition());
+        if (listener != null) {
+            listener.onShow();
         }
         // shown ads of sources 2, 8 and 12 leave the pool
-        int source = callback.getTarget().getSource();
+        int source = ad.getTarget().getSource();
         if (source == 2 || source == 8 || source == 12) {
-            adPool.removeAd(callback);
+            adPool.removeAd(ad);
         }
     }
 
@@ -186,24 +186,24 @@ public class AdRequestManager {
 
     /**
      * Collects the pooled ads for every config of the position and returns the first by
-     * AdCallback.COMPARATOR. Returns null when there are no configs or no pooled ad. The returned
+     * AdHolder.COMPARATOR. Returns null when there are no configs or no pooled ad. The returned
      * ad stays in the pool.
      */
-    public static AdCallback pollBestAd(int position) {
+    public static AdHolder pollBestAd(int position) {
         ArrayList<AdConfig> configs = AdConfigRepository.loadConfigs(position);
-        ArrayList<AdCallback> callbacks = new ArrayList<AdCallback>();
+        ArrayList<AdHolder> ads = new ArrayList<AdHolder>();
         if (configs != null) {
             for (AdConfig config : configs) {
-                ArrayList<AdCallback> linkedList = adPool.getAds(config);
-                if (linkedList != null) {
-                    callbacks.addAll(linkedList);
+                ArrayList<AdHolder> pooled = adPool.getAds(config);
+                if (pooled != null) {
+                    ads.addAll(pooled);
                 }
             }
-            if (callbacks.size() == 0) {
+            if (ads.size() == 0) {
                 return null;
             }
-            Collections.sort(callbacks, AdCallback.COMPARATOR);
-            return callbacks.get(0);
+            Collections.sort(ads, AdHolder.COMPARATOR);
+            return ads.get(0);
         }
         return null;
     }

@@ -47,7 +47,7 @@ class AdRequestQueue implements AdLoadCallback {
     }
 
     @Override
-    public void onLoaded(AdLoader loader, AdCallback ad) {
+    public void onLoaded(AdLoader loader, AdHolder ad) {
         SparseArray<AdLoadCallback> callbacks = finish(loader);
         for (int i = 0; i < callbacks.size(); i++) {
             callbacks.valueAt(i).onLoaded(loader, ad);
@@ -55,7 +55,7 @@ class AdRequestQueue implements AdLoadCallback {
     }
 
     @Override
-    public void onFailed(AdLoader loader, AdCallback ad, String error) {
+    public void onFailed(AdLoader loader, AdHolder ad, String error) {
         SparseArray<AdLoadCallback> callbacks = finish(loader);
         for (int i = 0; i < callbacks.size(); i++) {
             callbacks.valueAt(i).onFailed(loader, ad, error);

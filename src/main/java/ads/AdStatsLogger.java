@@ -70,21 +70,21 @@ public class AdStatsLogger {
         log("ad_dismiss_count", position, source, placement, null);
     }
 
-    public static void logTotalLoaded(AdCallback ad) {
+    public static void logTotalLoaded(AdHolder ad) {
         AppPrefs.addAdShowCount(2);
         logTotal("ad_total_loaded", ad, null);
     }
 
-    public static void logTotalError(AdCallback ad, String error) {
+    public static void logTotalError(AdHolder ad, String error) {
         logTotal("ad_total_error", ad, error);
     }
 
-    public static void logTotalDisplay(AdCallback ad) {
+    public static void logTotalDisplay(AdHolder ad) {
         AppPrefs.addAdShowCount(3);
         logTotal("ad_total_display", ad, null);
     }
 
-    public static void logTotalClick(AdCallback ad) {
+    public static void logTotalClick(AdHolder ad) {
         logTotal("ad_total_click", ad, null);
     }
 
@@ -105,7 +105,7 @@ public class AdStatsLogger {
         send(event, map);
     }
 
-    private static void logTotal(String event, AdCallback ad, String extra) {
+    private static void logTotal(String event, AdHolder ad, String extra) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("source", getSourceName(ad.getTarget().getSource()));
         if (extra != null) {

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class AdViewBase extends AdViewHolder {
 
-    public AdViewBase(AdCallback owner, Context context) {
+    public AdViewBase(AdHolder owner, Context context) {
         super(owner, context);
     }
 

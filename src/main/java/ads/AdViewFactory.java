@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.newclean.ads.internal.act.InterstitialActivity;
 
-public class AdViewFactory extends AdCallback {
+public class AdViewFactory extends AdHolder {
 
 
     public AdViewFactory(AdConfig adConfig) {

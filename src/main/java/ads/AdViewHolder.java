@@ -10,14 +10,14 @@ import android.view.ViewGroup;
  * out of a container that showed it before.
  */
 public class AdViewHolder {
-    public final AdCallback owner;
+    public final AdHolder owner;
     final Context context;
     /**
      * The position the ad is shown at.
      */
     final int adId;
 
-    public AdViewHolder(AdCallback owner, Context context) {
+    public AdViewHolder(AdHolder owner, Context context) {
         this.owner = owner;
         this.context = context;
         this.adId = owner.getPosition();

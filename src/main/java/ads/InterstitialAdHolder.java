@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * A loaded AdMob interstitial. Its listener reports the show and the close.
  */
-public class InterstitialAdHolder extends AdCallback {
+public class InterstitialAdHolder extends AdHolder {
 	public InterstitialAdHolder(AdConfig config) {
 		super(config);
 	}

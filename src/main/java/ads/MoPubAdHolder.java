@@ -7,7 +7,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 /**
  * A loaded MoPub interstitial. Its listener reports the show and the dismiss.
  */
-public class MoPubAdHolder extends AdCallback {
+public class MoPubAdHolder extends AdHolder {
 	public MoPubAdHolder(AdConfig config) {
 		super(config);
 	}

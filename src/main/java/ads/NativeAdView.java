@@ -16,7 +16,7 @@ public class NativeAdView extends AdViewHolder {
     private View adRootView;
     private AdViewConfig adOptions;
 
-    public NativeAdView(AdCallback owner, Context context) {
+    public NativeAdView(AdHolder owner, Context context) {
         super(owner, context);
     }
 

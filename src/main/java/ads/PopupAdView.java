@@ -18,7 +18,7 @@ public class PopupAdView extends AdViewBase {
     private View adRootView;
     private AdViewConfig adOptions;
 
-    public PopupAdView(AdCallback owner, Context context) {
+    public PopupAdView(AdHolder owner, Context context) {
         super(owner, context);
     }
 

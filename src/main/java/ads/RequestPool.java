@@ -7,12 +7,12 @@ import java.util.HashMap;
  * The loaded ads of every config, shared by all positions.
  */
 class RequestPool {
-    private final HashMap<AdConfig, ArrayList<AdCallback>> ads = new HashMap<AdConfig, ArrayList<AdCallback>>();
+    private final HashMap<AdConfig, ArrayList<AdHolder>> ads = new HashMap<AdConfig, ArrayList<AdHolder>>();
 
-    void addAd(AdCallback ad) {
-        ArrayList<AdCallback> list = ads.get(ad.getTarget());
+    void addAd(AdHolder ad) {
+        ArrayList<AdHolder> list = ads.get(ad.getTarget());
         if (list == null) {
-            list = new ArrayList<AdCallback>();
+            list = new ArrayList<AdHolder>();
             ads.put(ad.getTarget(), list);
         }
         if (!list.contains(ad)) {
@@ -25,9 +25,9 @@ class RequestPool {
      */
     boolean hasUnused(ArrayList<AdConfig> configs) {
         for (AdConfig config : configs) {
-            ArrayList<AdCallback> list = ads.get(config);
+            ArrayList<AdHolder> list = ads.get(config);
             if (list != null) {
-                for (AdCallback ad : list) {
+                for (AdHolder ad : list) {
                     if (!ad.isUsed()) {
                         return true;
                     }
@@ -37,8 +37,8 @@ class RequestPool {
         return false;
     }
 
-    void removeAd(AdCallback ad) {
-        ArrayList<AdCallback> list = ads.get(ad.getTarget());
+    void removeAd(AdHolder ad) {
+        ArrayList<AdHolder> list = ads.get(ad.getTarget());
         if (list != null) {
             list.remove(ad);
         }
@@ -51,7 +51,7 @@ class RequestPool {
     /**
      * Null when the config has no ad.
      */
-    ArrayList<AdCallback> getAds(AdConfig config) {
+    ArrayList<AdHolder> getAds(AdConfig config) {
         return ads.get(config);
     }
 }

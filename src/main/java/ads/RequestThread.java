@@ -38,13 +38,13 @@ class RequestThread implements Runnable, AdLoadCallback {
     }
 
     @Override
-    public void onLoaded(AdLoader loader, AdCallback ad) {
+    public void onLoaded(AdLoader loader, AdHolder ad) {
         AdRequestManager.recordLoaded(position, ad);
         AdCacheService.onAdLoaded(position);
     }
 
     @Override
-    public void onFailed(AdLoader loader, AdCallback ad, String error) {
+    public void onFailed(AdLoader loader, AdHolder ad, String error) {
         AdRequestManager.recordError(position, ad, error);
         manager.tryRequest(position, configs, targetIndex, this);
     }

@@ -35,7 +35,7 @@ public class ServerRequestTest {
         AppPrefs.setUserLockState(ctx, true);
         AppPrefs.setUserShortcutState(ctx, true);
         AppPrefs.resetAdShowCounts();
-        AdCallback ad = new AdCallback(new AdConfig());
+        AdHolder ad = new AdHolder(new AdConfig());
         AdStatsLogger.logTotalLoaded(ad);
         AdStatsLogger.logTotalLoaded(ad);
         AdStatsLogger.logTotalDisplay(ad);

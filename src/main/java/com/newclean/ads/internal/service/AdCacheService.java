@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 
-import ads.AdCallback;
+import ads.AdHolder;
 import ads.AdRequestManager;
 import ads.AdViewHolder;
 import ads.InterstitialListener;
@@ -25,7 +25,7 @@ public class AdCacheService extends Service {
     private static final int[] SLOTS = {1, 3, 4, 8, 9, 10};
     private static AdRequestManager manager;
     private static SparseArray<ViewGroup> containers = new SparseArray<ViewGroup>();
-    private static SparseArray<AdCallback> shownAds = new SparseArray<AdCallback>();
+    private static SparseArray<AdHolder> shownAds = new SparseArray<AdHolder>();
 
     private static AdRequestManager getManager() {
         if (manager == null) {
@@ -62,7 +62,7 @@ public class AdCacheService extends Service {
     public static void showAd(int slot, ViewGroup container) {
         boolean newContainer = containers.get(slot) != container;
         containers.put(slot, container);
-        AdCallback ad = AdRequestManager.pollBestAd(slot);
+        AdHolder ad = AdRequestManager.pollBestAd(slot);
         if (ad == null) {
             if (newContainer) {
                 preloadAd(slot);
@@ -100,7 +100,7 @@ public class AdCacheService extends Service {
      * ad is shown.
      */
     public static boolean showInterstitialAd(int slot, Context context, InterstitialListener listener) {
-        AdCallback ad = AdRequestManager.pollBestAd(slot);
+        AdHolder ad = AdRequestManager.pollBestAd(slot);
         if (ad == null) {
             return false;
         }

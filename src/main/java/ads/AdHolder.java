@@ -8,13 +8,13 @@ import java.util.Comparator;
  * One loaded ad of a config: the network's ad object, the position it is shown at, and when it was
  * loaded and last shown. An ad that has been shown is used; the pool keeps it until it is replaced.
  */
-public class AdCallback {
+public class AdHolder {
     /**
      * The most recently loaded ad comes first.
      */
-    public static final Comparator<AdCallback> COMPARATOR = new Comparator<AdCallback>() {
+    public static final Comparator<AdHolder> COMPARATOR = new Comparator<AdHolder>() {
         @Override
-        public int compare(AdCallback a, AdCallback b) {
+        public int compare(AdHolder a, AdHolder b) {
             return a.loadTime == b.loadTime ? 0 : (a.loadTime < b.loadTime ? 1 : -1);
         }
     };
@@ -25,7 +25,7 @@ public class AdCallback {
     private long loadTime;
     private long showTime;
 
-    public AdCallback(AdConfig config) {
+    public AdHolder(AdConfig config) {
         this.config = config;
     }
 
