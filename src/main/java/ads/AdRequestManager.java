@@ -96,8 +96,8 @@ public class AdRequestManager {
                 PackageManager packageManager = appContext.getPackageManager();
                 try {
                     // If the version lookup throws, the event is still sent, with an empty map.
-                    String source = new StringBuilder(String.valueOf(packageManager.getPackageInfo(appContext.getPackageName(), 0).versionName)).
-                            append("_").append(AdStatsLogger.getSourceName(config.getSource())).toString();
+                    String source = packageManager.getPackageInfo(appContext.getPackageName(), 0).versionName
+                            + "_" + AdStatsLogger.getSourceName(config.getSource());
                     map.put("vName_adSource", source);
                 } catch (Exception e) {
 
@@ -108,7 +108,7 @@ public class AdRequestManager {
                 // A loader without an ad is reported and skipped in favour of the next config.
                 if (!loader.hasAd()) {
                     HashMap<String,String> map=new HashMap<>();
-                    map.put("ad_msg",new StringBuilder(String.valueOf(position)).append("__").append(config.toString()).toString());
+                    map.put("ad_msg",position + "__" + config);
                     MobclickAgent.onEvent(appContext,"null_ad_id_count",map);
                     tryRequest(position, adConfigList, targetIndex, callback);
                 } else {
@@ -149,8 +149,8 @@ public class AdRequestManager {
         }
     }
 
-    public void removeInterstitialListener(int i) {
-        interstitialListeners.remove(i);
+    public void removeInterstitialListener(int position) {
+        interstitialListeners.remove(position);
     }
 
     public void removeVideoListener(int position) {
@@ -176,12 +176,12 @@ public class AdRequestManager {
         videoListeners.put(position, videoListener);
     }
 
-    public void setInterstitialListener(int i, InterstitialListener interstitialListener) {
-        interstitialListeners.put(i, interstitialListener);
+    public void setInterstitialListener(int position, InterstitialListener interstitialListener) {
+        interstitialListeners.put(position, interstitialListener);
     }
 
-    public void setNativeListener(int type, NativeListener nativeListener) {
-        nativeListeners.put(type, nativeListener);
+    public void setNativeListener(int position, NativeListener nativeListener) {
+        nativeListeners.put(position, nativeListener);
     }
 
     /**
@@ -208,7 +208,7 @@ public class AdRequestManager {
         return null;
     }
 
-    public void removeNativeListener(int typeSplash) {
-        nativeListeners.remove(typeSplash);
+    public void removeNativeListener(int position) {
+        nativeListeners.remove(position);
     }
 }
