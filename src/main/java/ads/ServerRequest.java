@@ -54,10 +54,10 @@ public class ServerRequest {
      * lte, ifba and dtsk are request flags (locked, float, shortcut) and also reply fields that
      * fill the lock, float and shortcut states.
      */
-    public static String lteKey="lte";
-    public static String firstBootAdKey="ifba";
-    public static String dailyTaskKey="dtsk";
-    public static String modeLevelKey = "ml";
+    public static String lockKey="lte";
+    public static String floatKey="ifba";
+    public static String shortcutKey="dtsk";
+    public static String modelKey = "ml";
 
     public static String newUserEventKey = "nurevie";
 
@@ -69,31 +69,31 @@ public class ServerRequest {
 
     public static String dataKey = "data";
 
-    public static String listKey = "lst";
+    public static String lockStartKey = "lst";
 
-    public static String levelKey = "let";
+    public static String lockEndKey = "let";
 
-    public static String requestTypeKey="rte";
+    public static String gprateKey="rte";
 
-    public static String resultKey="rst";
+    public static String gprateStartKey="rst";
 
-    public static String returnKey="ret";
+    public static String gprateEndKey="ret";
 
     public static String firstBootAdDetailKey="ifbaad";
 
-    public static String firstBootAdStartKey="fbas";
+    public static String floatStartKey="fbas";
 
-    public static String firstBootAdEndKey="fbae";
+    public static String floatEndKey="fbae";
 
-    public static String installBannerKey="inba";
+    public static String notifybarKey="inba";
 
-    public static String nativeBannerStartKey="nbas";
+    public static String notifybarStartKey="nbas";
 
-    public static String nativeBannerEndKey="nbae";
+    public static String notifybarEndKey="nbae";
 
-    public static String dailyTaskStartKey="dtkst";
+    public static String shortcutStartKey="dtkst";
 
-    public static String dailyTaskEndKey="dtket";
+    public static String shortcutEndKey="dtket";
 
     public static String unlockKey="ulk";
 
@@ -101,19 +101,19 @@ public class ServerRequest {
 
     public static String unlockEndKey="ulke";
 
-    public static String installNoAdKey="inuna";
+    public static String apkcleanKey="inuna";
 
-    public static String installNoAdStartKey="inunas";
+    public static String apkcleanStartKey="inunas";
 
-    public static String installNoAdEndKey="inunae";
+    public static String apkcleanEndKey="inunae";
 
-    public static String interstitialCountKey="intesc";
+    public static String interstitialKey="intesc";
 
-    public static String interstitialCountStartKey="intescs";
+    public static String interstitialStartKey="intescs";
 
-    public static String interstitialCountEndKey="intesce";
+    public static String interstitialEndKey="intesce";
 
-    public static String clickListKey="cl";
+    public static String placementListKey="cl";
 
     public static String adItemIdKey="ai";
 
@@ -131,7 +131,7 @@ public class ServerRequest {
 
     public static String isOutKey="isout";
 
-    public static String cycleKey="cz";
+    public static String clickZoneKey="cz";
 
     public static String cacheTimeKey="cacti";
 
@@ -170,7 +170,7 @@ public class ServerRequest {
             requestBody.put(versionNameKey, PrefsUtil.getVersionName());
             requestBody.put(channelKey,PrefsUtil.getChannel());
             requestBody.put(repeatKey,appKey);
-            requestBody.put(modeLevelKey,android.os.Build.MODEL);
+            requestBody.put(modelKey,android.os.Build.MODEL);
             requestBody.put(adIdKey,BrowserUtil.getDeviceId());
             LocationInfoBean locationInfoBean = new LocationInfoBean(appContext);
             requestBody.put(countryKey,locationInfoBean.getCountry());
@@ -189,10 +189,10 @@ public class ServerRequest {
                 requestBody.put(newUserKey,false);
             }
             boolean isLocked=AppPrefs.isUserLocked(appContext);
-            requestBody.put(lteKey,isLocked);
+            requestBody.put(lockKey,isLocked);
             boolean isUpdated=AppPrefs.isUserFloat(appContext);
-            requestBody.put(firstBootAdKey,isUpdated);
-            requestBody.put(dailyTaskKey,AppPrefs.isUserShortcut(appContext));
+            requestBody.put(floatKey,isUpdated);
+            requestBody.put(shortcutKey,AppPrefs.isUserShortcut(appContext));
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -248,62 +248,62 @@ public class ServerRequest {
                                     // reply is saved with the reset value, not the previously
                                     // stored one.
                                     RemoteStateBean adConfig = new RemoteStateBean();
-                                    if(dataJson.has(ServerRequest.lteKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.lteKey);
+                                    if(dataJson.has(ServerRequest.lockKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.lockKey);
                                     }
-                                    if(dataJson.has(ServerRequest.listKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.listKey);
+                                    if(dataJson.has(ServerRequest.lockStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.lockStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.levelKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.levelKey);
+                                    if(dataJson.has(ServerRequest.lockEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.lockEndKey);
                                     }
                                     AppPrefs.setRemoteLockState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.requestTypeKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.requestTypeKey);
+                                    if(dataJson.has(ServerRequest.gprateKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.gprateKey);
                                     }
-                                    if(dataJson.has(ServerRequest.resultKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.resultKey);
+                                    if(dataJson.has(ServerRequest.gprateStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.gprateStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.returnKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.returnKey);
+                                    if(dataJson.has(ServerRequest.gprateEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.gprateEndKey);
                                     }
                                     AppPrefs.setRemoteGprateState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.firstBootAdKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.firstBootAdKey);
+                                    if(dataJson.has(ServerRequest.floatKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.floatKey);
                                     }
-                                    if(dataJson.has(ServerRequest.firstBootAdStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.firstBootAdStartKey);
+                                    if(dataJson.has(ServerRequest.floatStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.floatStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.firstBootAdEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.firstBootAdEndKey);
+                                    if(dataJson.has(ServerRequest.floatEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.floatEndKey);
                                     }
                                     AppPrefs.setRemoteFloatState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.installBannerKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.installBannerKey);
+                                    if(dataJson.has(ServerRequest.notifybarKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.notifybarKey);
                                     }
-                                    if(dataJson.has(ServerRequest.nativeBannerStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.nativeBannerStartKey);
+                                    if(dataJson.has(ServerRequest.notifybarStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.notifybarStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.nativeBannerEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.nativeBannerEndKey);
+                                    if(dataJson.has(ServerRequest.notifybarEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.notifybarEndKey);
                                     }
                                     AppPrefs.setRemoteNotifybarState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.dailyTaskKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.dailyTaskKey);
+                                    if(dataJson.has(ServerRequest.shortcutKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.shortcutKey);
                                     }
-                                    if(dataJson.has(ServerRequest.dailyTaskStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.dailyTaskStartKey);
+                                    if(dataJson.has(ServerRequest.shortcutStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.shortcutStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.dailyTaskEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.dailyTaskEndKey);
+                                    if(dataJson.has(ServerRequest.shortcutEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.shortcutEndKey);
                                     }
                                     AppPrefs.setRemoteShortcutState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
@@ -320,34 +320,34 @@ public class ServerRequest {
                                     AppPrefs.setRemoteUnlockState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.installNoAdKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.installNoAdKey);
+                                    if(dataJson.has(ServerRequest.apkcleanKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.apkcleanKey);
                                     }
-                                    if(dataJson.has(ServerRequest.installNoAdStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.installNoAdStartKey);
+                                    if(dataJson.has(ServerRequest.apkcleanStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.apkcleanStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.installNoAdEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.installNoAdEndKey);
+                                    if(dataJson.has(ServerRequest.apkcleanEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.apkcleanEndKey);
                                     }
                                     AppPrefs.setRemoteApkcleanState(appContext,adConfig.toPrefString());
                                     adConfig.reset();
 
-                                    if(dataJson.has(ServerRequest.interstitialCountKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.interstitialCountKey);
+                                    if(dataJson.has(ServerRequest.interstitialKey)){
+                                        adConfig.type = dataJson.optInt(ServerRequest.interstitialKey);
                                     }
-                                    if(dataJson.has(ServerRequest.interstitialCountStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.interstitialCountStartKey);
+                                    if(dataJson.has(ServerRequest.interstitialStartKey)){
+                                        adConfig.start = dataJson.optInt(ServerRequest.interstitialStartKey);
                                     }
-                                    if(dataJson.has(ServerRequest.interstitialCountEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.interstitialCountEndKey);
+                                    if(dataJson.has(ServerRequest.interstitialEndKey)){
+                                        adConfig.end = dataJson.optInt(ServerRequest.interstitialEndKey);
                                     }
                                     AppPrefs.setRemoteInterstitialState(appContext,adConfig.toPrefString());
 
                                     // A non-empty cl list replaces the whole table, while an empty
                                     // list leaves it untouched. Elements may be objects or strings
                                     // holding JSON.
-                                    if(dataJson.has(ServerRequest.clickListKey)){
-                                        JSONArray stylesArray = dataJson.getJSONArray(ServerRequest.clickListKey);
+                                    if(dataJson.has(ServerRequest.placementListKey)){
+                                        JSONArray stylesArray = dataJson.getJSONArray(ServerRequest.placementListKey);
                                         if(stylesArray!=null&&stylesArray.length()>0){
                                             OrmDBHelper.getHelper().getGgclDao().delTabGgcl();
                                         }
@@ -391,8 +391,8 @@ public class ServerRequest {
                                                 // ti is read as an int and then widened to long.
                                                 AppPrefs.setAdReqInterval(appContext,json.optInt(ServerRequest.positionKey),(long) json.optInt(ServerRequest.timeKey));
                                             }
-                                            if(json.has(ServerRequest.cycleKey)&&json.has(ServerRequest.positionKey)){
-                                                AppPrefs.setAdClickZone(appContext,json.getInt(ServerRequest.positionKey),json.getInt(ServerRequest.cycleKey));
+                                            if(json.has(ServerRequest.clickZoneKey)&&json.has(ServerRequest.positionKey)){
+                                                AppPrefs.setAdClickZone(appContext,json.getInt(ServerRequest.positionKey),json.getInt(ServerRequest.clickZoneKey));
                                             }
                                             if(json.has(ServerRequest.cacheTimeKey)&&json.has(ServerRequest.positionKey)){
                                                 AppPrefs.setAdCacInterval(appContext,json.getInt(ServerRequest.positionKey),json.getLong(ServerRequest.cacheTimeKey));
