@@ -12,7 +12,6 @@ import com.newclean.ads.internal.db.OrmDBHelper;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -188,10 +187,8 @@ public class ServerRequest {
             }else{
                 requestBody.put(newUserKey,false);
             }
-            boolean isLocked=AppPrefs.isUserLocked(appContext);
-            requestBody.put(lockKey,isLocked);
-            boolean isUpdated=AppPrefs.isUserFloat(appContext);
-            requestBody.put(floatKey,isUpdated);
+            requestBody.put(lockKey,AppPrefs.isUserLocked(appContext));
+            requestBody.put(floatKey,AppPrefs.isUserFloat(appContext));
             requestBody.put(shortcutKey,AppPrefs.isUserShortcut(appContext));
         } catch (Exception e){
             e.printStackTrace();
@@ -208,10 +205,8 @@ public class ServerRequest {
         String content=null;
         HttpPost httpPost = new HttpPost(url);
         try {
-            StringEntity stringEntity = new StringEntity(requestData);
-            httpPost.setEntity(stringEntity);
-            HttpClient httpClient = new DefaultHttpClient();
-            HttpResponse httpResponse= httpClient.execute(httpPost);
+            httpPost.setEntity(new StringEntity(requestData));
+            HttpResponse httpResponse= new DefaultHttpClient().execute(httpPost);
             if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
                 content = EntityUtils.toString(httpResponse.getEntity());
             }
@@ -247,101 +242,101 @@ public class ServerRequest {
                                     // group is saved and then reset, so a field missing from the
                                     // reply is saved with the reset value, not the previously
                                     // stored one.
-                                    RemoteStateBean adConfig = new RemoteStateBean();
+                                    RemoteStateBean remoteState = new RemoteStateBean();
                                     if(dataJson.has(ServerRequest.lockKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.lockKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.lockKey);
                                     }
                                     if(dataJson.has(ServerRequest.lockStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.lockStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.lockStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.lockEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.lockEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.lockEndKey);
                                     }
-                                    AppPrefs.setRemoteLockState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteLockState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.gprateKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.gprateKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.gprateKey);
                                     }
                                     if(dataJson.has(ServerRequest.gprateStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.gprateStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.gprateStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.gprateEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.gprateEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.gprateEndKey);
                                     }
-                                    AppPrefs.setRemoteGprateState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteGprateState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.floatKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.floatKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.floatKey);
                                     }
                                     if(dataJson.has(ServerRequest.floatStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.floatStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.floatStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.floatEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.floatEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.floatEndKey);
                                     }
-                                    AppPrefs.setRemoteFloatState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteFloatState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.notifybarKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.notifybarKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.notifybarKey);
                                     }
                                     if(dataJson.has(ServerRequest.notifybarStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.notifybarStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.notifybarStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.notifybarEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.notifybarEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.notifybarEndKey);
                                     }
-                                    AppPrefs.setRemoteNotifybarState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteNotifybarState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.shortcutKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.shortcutKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.shortcutKey);
                                     }
                                     if(dataJson.has(ServerRequest.shortcutStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.shortcutStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.shortcutStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.shortcutEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.shortcutEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.shortcutEndKey);
                                     }
-                                    AppPrefs.setRemoteShortcutState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteShortcutState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.unlockKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.unlockKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.unlockKey);
                                     }
                                     if(dataJson.has(ServerRequest.unlockStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.unlockStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.unlockStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.unlockEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.unlockEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.unlockEndKey);
                                     }
-                                    AppPrefs.setRemoteUnlockState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteUnlockState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.apkcleanKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.apkcleanKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.apkcleanKey);
                                     }
                                     if(dataJson.has(ServerRequest.apkcleanStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.apkcleanStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.apkcleanStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.apkcleanEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.apkcleanEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.apkcleanEndKey);
                                     }
-                                    AppPrefs.setRemoteApkcleanState(appContext,adConfig.toPrefString());
-                                    adConfig.reset();
+                                    AppPrefs.setRemoteApkcleanState(appContext,remoteState.toPrefString());
+                                    remoteState.reset();
 
                                     if(dataJson.has(ServerRequest.interstitialKey)){
-                                        adConfig.type = dataJson.optInt(ServerRequest.interstitialKey);
+                                        remoteState.type = dataJson.optInt(ServerRequest.interstitialKey);
                                     }
                                     if(dataJson.has(ServerRequest.interstitialStartKey)){
-                                        adConfig.start = dataJson.optInt(ServerRequest.interstitialStartKey);
+                                        remoteState.start = dataJson.optInt(ServerRequest.interstitialStartKey);
                                     }
                                     if(dataJson.has(ServerRequest.interstitialEndKey)){
-                                        adConfig.end = dataJson.optInt(ServerRequest.interstitialEndKey);
+                                        remoteState.end = dataJson.optInt(ServerRequest.interstitialEndKey);
                                     }
-                                    AppPrefs.setRemoteInterstitialState(appContext,adConfig.toPrefString());
+                                    AppPrefs.setRemoteInterstitialState(appContext,remoteState.toPrefString());
 
                                     // A non-empty cl list replaces the whole table, while an empty
                                     // list leaves it untouched. Elements may be objects or strings
