@@ -17,7 +17,7 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 public class AppPrefs {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("app_prefs", 0);
+        return context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     private static void put(Context context, String key, Object value) {
@@ -174,7 +174,7 @@ public class AppPrefs {
         return prefs(context).getInt("remote_cache", 0);
     }
 
-    public static void setRemote1002Time(Context context, long time) {
+    public static void setRemoteLgotTime(Context context, long time) {
         put(context, "remote_lgot", time);
     }
 

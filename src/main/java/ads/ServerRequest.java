@@ -406,7 +406,7 @@ public class ServerRequest {
                                     if(dataJson.has(ServerRequest.lastGotKey)){
                                         // getLong throws on a non-numeric value, and the fields
                                         // after this one are then skipped.
-                                        AppPrefs.setRemote1002Time(appContext,dataJson.getLong(ServerRequest.lastGotKey));
+                                        AppPrefs.setRemoteLgotTime(appContext,dataJson.getLong(ServerRequest.lastGotKey));
                                     }
                                     if(dataJson.has(ServerRequest.serialNumKey)){
                                         AppPrefs.setRemoteSnmCount(appContext,dataJson.optInt(ServerRequest.serialNumKey));
