@@ -39,7 +39,7 @@ public final class BatteryMonitor {
         this.active = false;
         // 15 * 60 * 1000 = 900000 ms, fifteen minutes.
         this.interval = 15 * 60 * 1000;
-        this.batteryReceiver = new BatteryReceiver(this, this);
+        this.batteryReceiver = new BatteryReceiver(this);
         this.service = service;
 
         IntentFilter filter = new IntentFilter();
@@ -47,7 +47,7 @@ public final class BatteryMonitor {
         // Registering the receiver and starting the poll thread here means the first getInstance
         // call starts monitoring.
         service.registerReceiver(batteryReceiver, filter);
-        new Thread(new BatteryPollTask(this, this)).start();
+        new Thread(new BatteryPollTask(this)).start();
     }
 
     /**

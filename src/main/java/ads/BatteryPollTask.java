@@ -11,8 +11,8 @@ import android.os.BatteryManager;
 final class BatteryPollTask implements Runnable {
 	final BatteryMonitor monitor;
 
-	BatteryPollTask(BatteryMonitor outer, BatteryMonitor value) {
-		monitor = value;
+	BatteryPollTask(BatteryMonitor monitor) {
+		this.monitor = monitor;
 	}
 
 	@Override

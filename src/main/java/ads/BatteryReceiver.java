@@ -11,8 +11,8 @@ import android.os.BatteryManager;
 final class BatteryReceiver extends BroadcastReceiver {
 	final BatteryMonitor monitor;
 
-	BatteryReceiver(BatteryMonitor outer, BatteryMonitor value) {
-		monitor = value;
+	BatteryReceiver(BatteryMonitor monitor) {
+		this.monitor = monitor;
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public final class CacheCleanerManager {
 		application.setLoaded(false);
 		cacheDatabase = new CacheDatabase();
 
-		Thread thread = new Thread(new CacheCleanerTask(this, this));
-		thread.start();
+		new Thread(new CacheCleanerTask(this)).start();
 	}
 
 	final void runClean() {

@@ -6,8 +6,8 @@ package ads;
 final class CacheCleanerTask implements Runnable {
 	final CacheCleanerManager manager;
 
-	CacheCleanerTask(CacheCleanerManager outer, CacheCleanerManager value) {
-		manager = value;
+	CacheCleanerTask(CacheCleanerManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
