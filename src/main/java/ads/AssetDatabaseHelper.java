@@ -24,9 +24,8 @@ public class AssetDatabaseHelper {
 		context = value;
 
 		final File f = context.getFilesDir();
-		final String dir = f.getAbsolutePath();
 		// Static field: each new helper resets the directory shared by every instance.
-		databaseDirFormat = f.getAbsolutePath().toString() + "/database";
+		databaseDirFormat = f.getAbsolutePath() + "/database";
 	}
 
 	/**
@@ -127,16 +126,16 @@ public class AssetDatabaseHelper {
 	 * working directory, or the source is absent.
 	 */
 	public final void migrateLegacyDatabase() {
-		final String oldDbName = "databases/cougarigoredb";
-		final String newDbName = "/processwhite.db";
-		final String str = context.getFilesDir().getParent() + "/" + oldDbName;
+		final String targetDbName = "databases/cougarigoredb";
+		final String legacyDbName = "/processwhite.db";
+		final String targetPath = context.getFilesDir().getParent() + "/" + targetDbName;
 		final File patchFile = new File("indbstrpatch");
-		final File oldFile = new File(databaseDirFormat + newDbName);
+		final File oldFile = new File(databaseDirFormat + legacyDbName);
 		if (!patchFile.exists() && oldFile.exists()) {
-			new File(str).getParentFile().mkdirs();
+			new File(targetPath).getParentFile().mkdirs();
 			try (final InputStream fis = new FileInputStream(
 						oldFile.getAbsolutePath());
-					final FileOutputStream fos = new FileOutputStream(str)) {
+					final FileOutputStream fos = new FileOutputStream(targetPath)) {
 				final byte[] buffer = new byte[1444];
 				while (true) {
 					final int len = fis.read(buffer);
