@@ -47,9 +47,9 @@ public class ActionBarConfig {
      */
     public int getActionBarHeight() {
         TypedArray a = context.obtainStyledAttributes(null,
-                android.support.v7.appcompat.R.styleable.ActionBar,
-                android.support.v7.appcompat.R.attr.actionBarStyle, 0);
-        int height = a.getLayoutDimension(android.support.v7.appcompat.R.styleable.ActionBar_height, 0);
+                R.styleable.ActionBar,
+                R.attr.actionBarStyle, 0);
+        int height = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
         final Resources res = context.getResources();
         if (!shouldEmbedTabs()) {
             // Tabs not embedded: cap the height at the stacked action bar max height.

@@ -22,13 +22,13 @@ public class NativeExpressLoader extends AdLoader {
 		int defaultWidth = 320;
 		int defaultHeight = 159;
 
-		WindowManager mWindowManager = (WindowManager) ctx
+		WindowManager windowManager = (WindowManager) ctx
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display mDisplay = mWindowManager.getDefaultDisplay();
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		mDisplay.getMetrics(mDisplayMetrics);
+		Display display = windowManager.getDefaultDisplay();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		display.getMetrics(displayMetrics);
 		// padding...
-		int adWidth = DisplayUtil.pxToDp(ctx, mDisplayMetrics.widthPixels) - 20;
+		int adWidth = DisplayUtil.pxToDp(ctx, displayMetrics.widthPixels) - 20;
 		if (adWidth < 280) {
 			adWidth = 280;
 		} else if (adWidth > 1200) {

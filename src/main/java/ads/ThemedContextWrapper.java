@@ -33,9 +33,9 @@ public class ThemedContextWrapper extends ContextWrapper {
         boolean isNew = (theme == null);
         if (isNew) {
             theme = getResources().newTheme();
-            final Theme res = getBaseContext().getTheme();
-            if (res != null) {
-                theme.setTo(res);
+            final Theme baseTheme = getBaseContext().getTheme();
+            if (baseTheme != null) {
+                theme.setTo(baseTheme);
             }
         }
         onApplyTheme(theme, themeResId, isNew);
