@@ -18,7 +18,7 @@ public final class BatteryMonitor {
     private long lastUpdateTime;
     private long lastStateTime;
 
-    private static BatteryMonitor INSTANCE = null;
+    private static BatteryMonitor instance = null;
 
 
     /**
@@ -26,11 +26,11 @@ public final class BatteryMonitor {
      * ignore the argument.
      */
     public static BatteryMonitor getInstance(NewCleanerLocalService service) {
-        if (INSTANCE != null) {
-            return INSTANCE;
+        if (instance != null) {
+            return instance;
         }
         BatteryMonitor newInstance = new BatteryMonitor(service);
-        INSTANCE = newInstance;
+        instance = newInstance;
         return newInstance;
     }
 
