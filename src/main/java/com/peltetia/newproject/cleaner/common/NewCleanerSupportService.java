@@ -127,9 +127,9 @@ public class NewCleanerSupportService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
-		if (AdStateHelper.isAdEnabled(this)) {
+		if (AdStateHelper.isNotifybarEnabled(this)) {
 			// The Handler binds to the main looper, so the task runs there after 1 s, unless the
-			// service is destroyed first. It is posted only while ads are enabled.
+			// service is destroyed first. It is posted only while the notify bar is enabled.
 			handler.postDelayed(new SupportServiceTask(this), 1000L);
 		}
 

@@ -51,9 +51,9 @@ public class TrickleNotification {
 		filters.addAction("update_countdown_action");
 		if (Build.VERSION.SDK_INT >= 11) {
 			service.registerReceiver(receiver, filters);
-			if (AdStateHelper.isAdEnabled(ctx)) {
-				// Message 1, sent after 500 ms, makes UpdateHandler show the notification if ads
-				// are enabled at that point.
+			if (AdStateHelper.isNotifybarEnabled(ctx)) {
+				// Message 1, sent after 500 ms, makes UpdateHandler show the notification if the
+				// notify bar is enabled at that point.
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}

@@ -17,11 +17,11 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		super.handleMessage(msg);
-		// Only what == 1 is handled. It shows the notification on other, and only if ads are still
-		// enabled when the message arrives.
+		// Only what == 1 is handled. It shows the notification on other, and only if the notify bar
+		// is still enabled when the message arrives.
 		switch (msg.what) {
 		case 1: {
-			boolean showIt = AdStateHelper.isAdEnabled(NewCleanApplication.appContext);
+			boolean showIt = AdStateHelper.isNotifybarEnabled(NewCleanApplication.appContext);
 			if (showIt) {
 				other.showNotificationIfSupported();
 			}

@@ -18,7 +18,7 @@ import com.peltetia.newproject.cleaner.main.AdStateHelper;
 import java.util.Random;
 
 /**
- * Posts one cleaning reminder when ads are enabled, then always starts
+ * Posts one cleaning reminder when the notify bar is enabled, then always starts
  * NotificationBackgroundService.
  */
 public class AlarmReceiver extends BroadcastReceiver{
@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	}
 	
 	private void showNotification(Context context,final Intent it){
-		if(AdStateHelper.isAdEnabled(context)){
+		if(AdStateHelper.isNotifybarEnabled(context)){
 			Intent intent = new Intent(context, UnLockCleanActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Request code 4 with FLAG_UPDATE_CURRENT reuses one PendingIntent across alarms and

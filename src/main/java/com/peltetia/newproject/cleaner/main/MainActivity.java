@@ -69,16 +69,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             this.guideDialog = new Dialog(this, R.style.tips_dialog);
             this.guideDialog.requestWindowFeature(1);
             View inflate = null;
-            if (AdStateHelper.getTertiaryState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
+            if (AdStateHelper.getLockState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
                 inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
                 setupGuideView(inflate, 1);
-            } else if (AdStateHelper.getPrimaryState(getApplicationContext()) == 2 && !AppPrefs.isLocalUnlocked(getApplicationContext())) {
+            } else if (AdStateHelper.getUnlockState(getApplicationContext()) == 2 && !AppPrefs.isLocalUnlocked(getApplicationContext())) {
                 inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
                 setupGuideView(inflate, 3);
-            } else if (AdStateHelper.getQuaternaryState(getApplicationContext()) == 2 && !AppPrefs.isUserShortcut(getApplicationContext())) {
+            } else if (AdStateHelper.getShortcutState(getApplicationContext()) == 2 && !AppPrefs.isUserShortcut(getApplicationContext())) {
                 inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
                 setupGuideView(inflate, 2);
-            } else if (AdStateHelper.getSecondaryState(getApplicationContext()) == 2 && !AppPrefs.isUserNotifybar(getApplicationContext())) {
+            } else if (AdStateHelper.getNotifybarState(getApplicationContext()) == 2 && !AppPrefs.isUserNotifybar(getApplicationContext())) {
                 inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
                 setupGuideView(inflate, 4);
             }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         preloadAds();
         // Opens LockStartActivity on top when the tertiary state is 2 and the user lock is not yet
         // set. This check runs on every create.
-        if (AdStateHelper.getTertiaryState(this) == 2 && !AppPrefs.isUserLocked(this)) {
+        if (AdStateHelper.getLockState(this) == 2 && !AppPrefs.isUserLocked(this)) {
             startActivity(new Intent(this, LockStartActivity.class));
         }
         // The install time is written only while it is still unset (0), so whichever of this or

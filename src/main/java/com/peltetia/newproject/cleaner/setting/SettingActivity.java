@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		// Each extra row is visible only when its AdStateHelper state equals 2. Any other value
 		// hides it.
-		if (AdStateHelper.getSecondaryState(SettingActivity.this) == 2) {
+		if (AdStateHelper.getNotifybarState(SettingActivity.this) == 2) {
 			((RelativeLayout) this.findViewById(R.id.setting_view_junkStar))
 					.setVisibility(View.VISIBLE);
 		} else {
@@ -145,21 +145,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					.setVisibility(View.GONE);
 		}
 
-		if (AdStateHelper.getPrimaryState(SettingActivity.this) == 2) {
+		if (AdStateHelper.getUnlockState(SettingActivity.this) == 2) {
 			((RelativeLayout) this.findViewById(R.id.setting_view_dialer))
 					.setVisibility(View.VISIBLE);
 		} else {
 			((RelativeLayout) this.findViewById(R.id.setting_view_dialer))
 					.setVisibility(View.GONE);
 		}
-		if (AdStateHelper.getQuaternaryState(SettingActivity.this) == 2) {
+		if (AdStateHelper.getShortcutState(SettingActivity.this) == 2) {
 			((RelativeLayout) this.findViewById(R.id.setting_view_bluelight))
 					.setVisibility(View.VISIBLE);
 		} else {
 			((RelativeLayout) this.findViewById(R.id.setting_view_bluelight))
 					.setVisibility(View.GONE);
 		}
-		if (AdStateHelper.getTertiaryState(SettingActivity.this) == 2) {
+		if (AdStateHelper.getLockState(SettingActivity.this) == 2) {
 			((RelativeLayout) this.findViewById(R.id.setting_view_itemHelper))
 					.setVisibility(View.VISIBLE);
 		} else {
