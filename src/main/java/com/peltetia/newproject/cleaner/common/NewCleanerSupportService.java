@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewCleanerSupportService extends Service {
 	private static final String TAG = NewCleanerSupportService.class.getSimpleName();
-	private TrickleNotification adManager;
-	private LockStateMonitor splashManager;
+	private TrickleNotification trickleNotification;
+	private LockStateMonitor lockMonitor;
 	private LocationInfoBean locationInfo;
 	private long maxWaitMillis;
 	private final Handler handler = new Handler();
@@ -60,8 +60,8 @@ public class NewCleanerSupportService extends Service {
 		if (AppPrefs.getRemoteCacheState(this) == 1)
 			startService(new Intent(this, AdCacheService.class));
 
-		splashManager = LockStateMonitor.getInstance(this);
-		adManager = TrickleNotification.getInstance(this);
+		lockMonitor = LockStateMonitor.getInstance(this);
+		trickleNotification = TrickleNotification.getInstance(this);
 
 		String preActiveDay = (String) PrefsUtil.get(this, "config", "splash_int_show_day", String.class, "");
 		String today = PrefsUtil.getToday();
@@ -96,11 +96,11 @@ public class NewCleanerSupportService extends Service {
 		stopForeground(true);
 		handler.removeCallbacksAndMessages(null);
 
-		if (splashManager != null) {
-			splashManager.destroy();
+		if (lockMonitor != null) {
+			lockMonitor.destroy();
 		}
-		if (adManager != null) {
-			adManager.destroy();
+		if (trickleNotification != null) {
+			trickleNotification.destroy();
 		}
 
 		// Unregistering only when registered avoids an error from EventBus.
@@ -117,7 +117,7 @@ public class NewCleanerSupportService extends Service {
 	public void onEventAsync(SettingChangedEvent event) {
 		try {
 			// Failures are printed and not passed back to the EventBus thread.
-			adManager.setNotificationVisible(event.getValue());
+			trickleNotification.setNotificationVisible(event.getValue());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +138,7 @@ public class NewCleanerSupportService extends Service {
 		return 2;
 	}
 
-	public void setAdEnabled(boolean enabled) {
-		adManager.setNotificationVisible(enabled);
+	public void setNotificationVisible(boolean visible) {
+		trickleNotification.setNotificationVisible(visible);
 	}
 }

@@ -10,9 +10,9 @@ class SupportServiceTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The order matters: the state is switched off and then on again, so it ends enabled.
-		service.setAdEnabled(false);
-		service.setAdEnabled(true);
+		// The order matters: the notification is hidden and then shown again, so it ends visible.
+		service.setNotificationVisible(false);
+		service.setNotificationVisible(true);
 	}
 
 }
