@@ -148,7 +148,7 @@ public class NewCleanerLocalService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		application = (NewCleanApplication) getApplication();
-		return super.onStartCommand(intent, 1, startId);
+		return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
 	}
 
 	public Set getPackages() {

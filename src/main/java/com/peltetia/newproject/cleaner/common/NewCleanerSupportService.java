@@ -34,7 +34,7 @@ public class NewCleanerSupportService extends Service {
 	private void startForegroundIfNeeded() {
 		try {
 			// Only below API 18. Any exception is swallowed so that onCreate still completes.
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				startForeground(9527518, null);
 			}
 		} catch (Exception e) {
@@ -133,9 +133,8 @@ public class NewCleanerSupportService extends Service {
 			handler.postDelayed(new SupportServiceTask(this), 1000L);
 		}
 
-		// 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started
-		// again.
-		return 2;
+		// Once killed, the service is not recreated until it is started again.
+		return START_NOT_STICKY;
 	}
 
 	public void setNotificationVisible(boolean visible) {

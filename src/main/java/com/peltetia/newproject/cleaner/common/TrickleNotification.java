@@ -49,7 +49,7 @@ public class TrickleNotification {
 		filters.addAction("com.notifications.intent.action.ButtonClick");
 		filters.addAction("stop_trickle_action");
 		filters.addAction("update_countdown_action");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			service.registerReceiver(receiver, filters);
 			if (AdStateHelper.isNotifybarEnabled(ctx)) {
 				// Message 1, sent after 500 ms, makes UpdateHandler show the notification if the
@@ -106,7 +106,7 @@ public class TrickleNotification {
 		} else {
 			int apiVersion = Build.VERSION.SDK_INT;
 			// A level above 10 is the same condition as the >= 11 check in the constructor.
-			if (apiVersion > 10) {
+			if (apiVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}
@@ -118,7 +118,7 @@ public class TrickleNotification {
 	public void showNotificationIfSupported() {
 		// The message is sent from API 11, but showing needs API 15 or higher. On levels 11 to 14
 		// the delayed message does nothing.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				showNotification();
 			} catch (Exception e1) {

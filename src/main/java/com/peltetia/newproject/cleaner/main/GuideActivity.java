@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.adjust.sdk.Adjust;
@@ -49,7 +51,7 @@ public class GuideActivity extends BaseActivity {
                 MobclickAgent.onEvent(this, "entry_startup_activity_tb_main_count", hashMap);
                 Intent intent = new Intent(this, MainActivity.class);
                 // This branch uses a different flag set from every other toolbar and lock target.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("from", "toolbar");
                 startActivity(intent);
                 finish();
@@ -58,7 +60,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap2.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_tb_memory_count", hashMap2);
                 Intent intent2 = new Intent(this, PBActivity.class);
-                intent2.setFlags(805306368);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent2.putExtra("from", "toolbar");
                 startActivity(intent2);
                 finish();
@@ -67,7 +69,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap3.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_tb_rubbish_count", hashMap3);
                 Intent intent3 = new Intent(this, JCActivity.class);
-                intent3.setFlags(805306368);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent3.putExtra("from", "toolbar");
                 startActivity(intent3);
                 finish();
@@ -76,7 +78,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap4.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_tb_auto_count", hashMap4);
                 Intent intent4 = new Intent(this, MainActivity.class);
-                intent4.setFlags(805306368);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent4.putExtra("from", "toolbar");
                 startActivity(intent4);
                 finish();
@@ -90,7 +92,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap5.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_key_memory_count", hashMap5);
                 Intent intent5 = new Intent(this, PBActivity.class);
-                intent5.setFlags(805306368);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent5.putExtra("from", "lock");
                 startActivity(intent5);
                 finish();
@@ -99,7 +101,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap6.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_key_rubbish_count", hashMap6);
                 Intent intent6 = new Intent(this, JCActivity.class);
-                intent6.setFlags(805306368);
+                intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent6.putExtra("from", "lock");
                 startActivity(intent6);
                 finish();
@@ -108,7 +110,7 @@ public class GuideActivity extends BaseActivity {
                 hashMap7.put("country", this.locationInfo.getCountry());
                 MobclickAgent.onEvent(this, "entry_startup_activity_key_auto_count", hashMap7);
                 Intent intent7 = new Intent(this, MainActivity.class);
-                intent7.setFlags(805306368);
+                intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent7.putExtra("from", "lock");
                 startActivity(intent7);
                 finish();
@@ -164,7 +166,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
         // Must be built before the restore path below calls navigateNext, which reads it.
         this.locationInfo = new LocationInfoBean(this);
@@ -181,7 +183,7 @@ public class GuideActivity extends BaseActivity {
             }
         }
         this.logoLayout = (LinearLayout) findViewById(R.id.logo);
-        this.logoLayout.setVisibility(8);
+        this.logoLayout.setVisibility(View.GONE);
         startServicesAndContinue();
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showFeatureGuideDialog() {
         if (this.guideDialog == null || !this.guideDialog.isShowing()) {
             this.guideDialog = new Dialog(this, R.style.tips_dialog);
-            this.guideDialog.requestWindowFeature(1);
+            this.guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View inflate = null;
             if (AdStateHelper.getLockState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
                 inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);

@@ -155,7 +155,7 @@ public class NewCleanApplication extends Application {
     }
 
     public SharedPreferences getPreferences() {
-        return getSharedPreferences(getAppContext().getPackageName() + ".preferences", 0);
+        return getSharedPreferences(getAppContext().getPackageName() + ".preferences", Context.MODE_PRIVATE);
     }
 
     /**

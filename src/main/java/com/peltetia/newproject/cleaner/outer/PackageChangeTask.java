@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
@@ -35,7 +36,7 @@ class PackageChangeTask extends AsyncTask {
      */
     private Intent buildCleanIntent(String pkgName, String appName, String isInstall){
         Intent localIntent = new Intent(context, AppCleanActivity.class);
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.putExtra("isinstall", isInstall);
         localIntent.putExtra("appname", appName);
         localIntent.putExtra("packagename", pkgName);
@@ -80,9 +81,9 @@ class PackageChangeTask extends AsyncTask {
                 ex.printStackTrace();
                 receiver.pendingPackage = this.packageName;
             }
-            // The clean screen is scheduled only after more than 86400000 ms (24 h) since the
-            // stored install time. The name is recorded either way.
-            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > 86400000L) {
+            // The clean screen is scheduled only after more than a day (24 h) since the stored
+            // install time. The name is recorded either way.
+            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS) {
                 Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "1");
                 scheduleIntent(intent);
             }
@@ -92,7 +93,7 @@ class PackageChangeTask extends AsyncTask {
             // Uses the name stored when the package was added, because a removed package can no
             // longer report its own label.
             receiver.pendingPackage = PrefsUtil.getStoredAppName(this.context, this.packageName);
-            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > 86400000L){
+            if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS){
                 Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "0");
                 scheduleIntent(intent);
             }

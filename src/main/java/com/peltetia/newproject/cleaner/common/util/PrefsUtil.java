@@ -24,7 +24,7 @@ import java.util.Date;
 public class PrefsUtil {
 	/** The file read as "config" and written as "preference_file_config" is one file. */
 	private static SharedPreferences prefs(Context context, String file) {
-		return context.getSharedPreferences("preference_file_config".equals(file) ? "config" : file, 0);
+		return context.getSharedPreferences("preference_file_config".equals(file) ? "config" : file, Context.MODE_PRIVATE);
 	}
 
 	public static Object get(Context context, String file, String key, Class<?> type, Object def) {
@@ -172,7 +172,7 @@ public class PrefsUtil {
 
 	/** The "draw over other apps" permission is still to be granted. */
 	public static boolean isOverlayGuideNeeded(Context context) {
-		return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context);
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
 	}
 
 	public static void showOverlayGuide(Activity activity) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -156,11 +157,11 @@ public class BadgeTextView extends BaseBadgeLayout {
          */
         String sizeString = attributes.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize");
         // The text size applies only when text was given. "@<id>" is read as a dimension resource
-        // and set in px (unit 0). Otherwise the last two characters are dropped as the unit, so
+        // and set in px. Otherwise the last two characters are dropped as the unit, so
         // "14dp" and "14sp" both become 14 in TextView's default sp.
         if(text != null && sizeString != null) {
             if(sizeString.startsWith("@")) {
-                textView.setTextSize(0, getContext().getResources().getDimension(Integer.valueOf(sizeString.substring(1))));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(Integer.valueOf(sizeString.substring(1))));
             }else {
                 textView.setTextSize(Float.parseFloat(sizeString.substring(0, sizeString.length() - 2)));
             }
@@ -187,8 +188,7 @@ public class BadgeTextView extends BaseBadgeLayout {
          */
         textView.setTypeface(null, Typeface.NORMAL);
         RelativeLayout.LayoutParams textLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        textLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        textLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // 5dp margins on every side keep the text clear of the badge edges.
         textLayout.setMargins(DensityUtil.toPx(5.0f, getResources()), DensityUtil.toPx(5.0f, getResources()), DensityUtil.toPx(5.0f, getResources()), DensityUtil.toPx(5.0f, getResources()));
         textView.setLayoutParams(textLayout);
