@@ -26,7 +26,7 @@ final class FailedBoostReporter implements Handler.Callback {
 
 	FailedBoostReporter(PowerAccessibilityService service) {
 		this.service = service;
-	};
+	}
 
 	/**
 	 * Posts the message payload together with its signature to the stats server.

@@ -9,7 +9,7 @@ class LocalServiceTask implements Runnable {
 	LocalServiceTask(NewCleanerLocalService outer, NewCleanerLocalService service) {
 		this.outer = outer;
 		this.service = service;
-	};
+	}
 
 	@Override
 	public final void run() {

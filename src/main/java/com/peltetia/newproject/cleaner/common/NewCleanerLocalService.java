@@ -21,7 +21,6 @@ import com.peltetia.newproject.cleaner.common.util.CacheDatabase;
 import com.peltetia.newproject.cleaner.common.util.CacheMapFactory;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +168,6 @@ public class NewCleanerLocalService extends Service {
 	 * entries accumulate across calls, with duplicates dropped by the set.
 	 */
 	public Set refreshPackages() {
-		List cachePackages = new ArrayList();
 		List whiteList = repository.getJunkWhitelist();
 		if (((NewCleanApplication) getApplication()).getTimestamp() == 0L) {
 			if (pendingPackages != null)

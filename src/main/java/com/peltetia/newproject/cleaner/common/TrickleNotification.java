@@ -104,9 +104,8 @@ public class TrickleNotification {
 		if (!visible) {
 			cancelNotification();
 		} else {
-			int apiVersion = Build.VERSION.SDK_INT;
 			// A level above 10 is the same condition as the >= 11 check in the constructor.
-			if (apiVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}

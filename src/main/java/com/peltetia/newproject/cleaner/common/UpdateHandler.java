@@ -21,8 +21,7 @@ class UpdateHandler extends Handler {
 		// is still enabled when the message arrives.
 		switch (msg.what) {
 		case 1: {
-			boolean showIt = AdStateHelper.isNotifybarEnabled(NewCleanApplication.appContext);
-			if (showIt) {
+			if (AdStateHelper.isNotifybarEnabled(NewCleanApplication.appContext)) {
 				other.showNotificationIfSupported();
 			}
 			break;

@@ -84,8 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			}
 		}
 		// Runs whether or not a reminder was shown.
-		Intent notificationIntent = new Intent(context, NotificationBackgroundService.class);
-		context.startService(notificationIntent);
+		context.startService(new Intent(context, NotificationBackgroundService.class));
 	}
 	
 	/**

@@ -66,8 +66,7 @@ public abstract class CleanResultActivity extends Activity implements
 		tipLayout = (RelativeLayout) findViewById(R.id.tip_layout);
 		
 		// Created on the UI thread, so the tip is hidden on the main looper 1200 ms after setup.
-		Handler handler = new Handler();
-		handler.postDelayed(new HideTipTask(this), 1200);
+		new Handler().postDelayed(new HideTipTask(this), 1200);
 
 
 		// Type 4 hides the junk button and type 3 the boost button. Any other type shows both.
@@ -101,8 +100,7 @@ public abstract class CleanResultActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-        Intent mini = new Intent(this, MainActivity.class);
-        startActivity(mini);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
 	}
 
@@ -111,18 +109,15 @@ public abstract class CleanResultActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.cleanresult_title:
 		case R.id.imageview_home:
-			Intent main = new Intent(this, MainActivity.class);
-			startActivity(main);
+			startActivity(new Intent(this, MainActivity.class));
 			finish();
 			break;
 		case R.id.junk_button:
-			Intent jc = new Intent(this, JCActivity.class);
-			startActivity(jc);
+			startActivity(new Intent(this, JCActivity.class));
 			finish();
 			break;
 		case R.id.boost_button:
-			Intent pb = new Intent(this, PBActivity.class);
-			startActivity(pb);
+			startActivity(new Intent(this, PBActivity.class));
 			finish();
 			break;
 		default:

@@ -285,6 +285,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * before truncating gives 798.
      */
     public int dpToPx(int i) {
-        return (int) ((((float) i) * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((i * getResources().getDisplayMetrics().density) + 0.5f);
     }
 }

@@ -70,8 +70,7 @@ public class ShortCutActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		
-		Intent svcIntent = new Intent(this, ClearMemoryService.class);
-		startService(svcIntent);
+		startService(new Intent(this, ClearMemoryService.class));
 
 		LocationInfoBean locationInfoBean = new LocationInfoBean(this);
      	HashMap<String, String> map = new HashMap<String, String>();

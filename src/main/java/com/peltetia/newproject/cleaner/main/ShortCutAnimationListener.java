@@ -17,8 +17,7 @@ class ShortCutAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Start the next screen, then finish. overridePendingTransition must follow finish to drop
         // the close animation.
-        Intent svcIntent = new Intent(activity, QuickFinishActivity.class);
-        activity.startActivity(svcIntent);
+        activity.startActivity(new Intent(activity, QuickFinishActivity.class));
         activity.finish();
 		activity.overridePendingTransition(0, 0);
     }

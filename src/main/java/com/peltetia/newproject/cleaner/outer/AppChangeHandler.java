@@ -19,7 +19,7 @@ class AppChangeHandler extends Handler{
 
     public void handleMessage(Message paramMessage)
     {
-        AppChangeReceiver localAppChangeReceiver = (AppChangeReceiver)this.receiverRef.get();
+        AppChangeReceiver localAppChangeReceiver = this.receiverRef.get();
         // Messages that arrive after the receiver is collected, or that have any other what, are
         // dropped.
         if ((localAppChangeReceiver != null) &&

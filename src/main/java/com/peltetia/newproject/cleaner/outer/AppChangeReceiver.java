@@ -28,8 +28,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String policy = AppPrefs.getAppChangePolicy(context);
-		AdConfig config = new AdConfig(policy);
+		AdConfig config = new AdConfig(AppPrefs.getAppChangePolicy(context));
 		// State 0 always stops here. State 1 stops unless count checking is enabled and count
 		// differs from maxCount. Other states go on.
 		if (config.state == 0 || (config.state == 1

@@ -134,8 +134,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 			// Width is applied after show() and set to the full screen width from
 			// getScreenSize()[0].
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-			int[] mSizes = PrefsUtil.getScreenSize(this);
-			lp.width = mSizes[0];
+			lp.width = PrefsUtil.getScreenSize(this)[0];
 			dialog.getWindow().setAttributes(lp);
 			adLayout = (LinearLayout) cleanedView.findViewById(R.id.cleanup_layout);
 			AdCacheService.showAd(8, adLayout);
@@ -319,7 +318,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 	public int dpToPx(int dp)
 	{
 	    float density = getResources().getDisplayMetrics().density;
-	    return (int)((float)dp * density + 0.5f);
+	    return (int)(dp * density + 0.5f);
 	}
 
 	/**

@@ -84,8 +84,7 @@ class PackageChangeTask extends AsyncTask {
             // The clean screen is scheduled only after more than a day (24 h) since the stored
             // install time. The name is recorded either way.
             if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS) {
-                Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "1");
-                scheduleIntent(intent);
+                scheduleIntent(buildCleanIntent(packageName, receiver.pendingPackage, "1"));
             }
             PrefsUtil.recordInstalledApp(this.context, this.packageName, receiver.pendingPackage);
         }
@@ -94,8 +93,7 @@ class PackageChangeTask extends AsyncTask {
             // longer report its own label.
             receiver.pendingPackage = PrefsUtil.getStoredAppName(this.context, this.packageName);
             if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS){
-                Intent intent = buildCleanIntent(packageName, receiver.pendingPackage, "0");
-                scheduleIntent(intent);
+                scheduleIntent(buildCleanIntent(packageName, receiver.pendingPackage, "0"));
             }
         }
         if (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")) {}

@@ -285,9 +285,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void goShare() {
 		// If the share URI cannot be opened, the exception is swallowed and the tap does nothing.
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW",
-					PrefsUtil.getShareUri(SettingActivity.this));
-			startActivity(intent);
+			startActivity(new Intent("android.intent.action.VIEW",
+					PrefsUtil.getShareUri(SettingActivity.this)));
 			System.gc();
 		} catch (Exception e) {
 

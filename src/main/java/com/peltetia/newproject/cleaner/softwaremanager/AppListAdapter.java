@@ -48,7 +48,7 @@ public class AppListAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 
 		// Ids are just positions, so they change whenever the list is refilled.
-		return (long) position;
+		return position;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class BezierFlowerView extends RelativeLayout {
      */
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs,defStyleAttr);
-        windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
@@ -71,7 +71,7 @@ public class BezierFlowerView extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
@@ -83,14 +83,11 @@ public class BezierFlowerView extends RelativeLayout {
      * animation.
      */
     private AnimatorSetCompat createFadeScaleAnimator(View target) {
-        ObjectAnimatorCompat viewFadeAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat alphaAnimator = viewFadeAnimator.ofFloat(target, "alpha", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat alphaAnimator = ObjectAnimatorCompat.ofFloat(target, "alpha", new float[] { 0.2f, 1f });
 
-        ObjectAnimatorCompat viewScaleXAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat scaleXAnimator = viewScaleXAnimator.ofFloat(target, "scaleX", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat scaleXAnimator = ObjectAnimatorCompat.ofFloat(target, "scaleX", new float[] { 0.2f, 1f });
 
-        ObjectAnimatorCompat viewScaleYAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat scaleYAnimator = viewScaleYAnimator.ofFloat(target, "scaleY", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat scaleYAnimator = ObjectAnimatorCompat.ofFloat(target, "scaleY", new float[] { 0.2f, 1f });
 
         AnimatorSetCompat set = new AnimatorSetCompat();
         set.setDuration(500);

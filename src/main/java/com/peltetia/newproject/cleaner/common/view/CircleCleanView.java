@@ -89,8 +89,8 @@ public class CircleCleanView extends View {
         }
         // sin(a - PI/2) equals -cos(a), so angle 0 puts the dot at the top (centerX, centerY -
         // radius) and 90 at the right, matching the end of the arc.
-        currentX = centerX + ((float) radius * (float) Math.sin(Math.toRadians(tempSweepAngle)));
-        currentY = centerY + ((float) radius * (float) Math.sin(Math.toRadians(tempSweepAngle) - Math.PI / 2));
+        currentX = centerX + (radius * (float) Math.sin(Math.toRadians(tempSweepAngle)));
+        currentY = centerY + (radius * (float) Math.sin(Math.toRadians(tempSweepAngle) - Math.PI / 2));
         canvas.drawCircle(currentX, currentY, dotRadius, dotPaint);
     }
 
@@ -114,7 +114,7 @@ public class CircleCleanView extends View {
         this.targetAngle = targetAngle ;
         this.isAnimating = true;
 
-        com.peltetia.newproject.cleaner.common.view.AngleAnimation rotateAnimation = new com.peltetia.newproject.cleaner.common.view.AngleAnimation(this, (int) targetAngle, 4000L);
+        AngleAnimation rotateAnimation = new AngleAnimation(this, targetAngle, 4000L);
         rotateAnimation.setAnimationListener(listener);
         startAnimation(rotateAnimation);
 
