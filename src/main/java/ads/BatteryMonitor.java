@@ -67,11 +67,11 @@ public final class BatteryMonitor {
                 // random 0.55 gives 5.5 % 3 + 1 = 3.5, cast to 3.
                 if (System.currentTimeMillis() - this.lastUpdateTime > 1000 * 60 * 15) {
                     this.level = level;
-                    NewCleanApplication.sessionCount = level;
+                    NewCleanApplication.batteryLevel = level;
                 } else if (level > this.level) {
-                    NewCleanApplication.sessionCount = this.level - (int) (((Math.random() * 10) % 3) + 1);
+                    NewCleanApplication.batteryLevel = this.level - (int) (((Math.random() * 10) % 3) + 1);
                 } else {
-                    NewCleanApplication.sessionCount = level;
+                    NewCleanApplication.batteryLevel = level;
                 }
                 // falls through
             case BatteryManager.BATTERY_PLUGGED_AC:
@@ -83,7 +83,7 @@ public final class BatteryMonitor {
                 } else {
                     this.level = level - decreaseAmount;
                 }
-                NewCleanApplication.sessionCount = this.level;
+                NewCleanApplication.batteryLevel = this.level;
                 lastUpdateTime = System.currentTimeMillis();
                 // falls through
             case 3:

@@ -139,9 +139,9 @@ public class TaskManager {
 				JCActivity.cacheSizeDone };
 		List<String> roots = new CacheMapFactory(service).getPaths();
 		List<String> whitelist = getWhitelist(roots);
-		Map<String, List<ResourceInfo>> cacheMap = ((NewCleanApplication) service.getApplication()).getProcessMap();
+		Map<String, List<ResourceInfo>> cacheMap = ((NewCleanApplication) service.getApplication()).getCacheMap();
 		List<o_JunkItem> found = new ArrayList<o_JunkItem>();
-		// The process map lists the cache folders of every installed app.
+		// The cache map lists the cache folders of every installed app.
 		for (List<ResourceInfo> caches : cacheMap.values()) {
 			for (ResourceInfo cache : caches) {
 				addEntry(found, 2, 2, new File(cache.path), cache.name, whitelist);
@@ -208,7 +208,7 @@ public class TaskManager {
 			String relative = path.substring(root.length() + 1);
 			if (file.isDirectory()) {
 				if (dataDir) {
-					// An installed app's folder holds the cache the process map lists; the folder
+					// An installed app's folder holds the cache the cache map lists; the folder
 					// of an app that is gone is a leftover.
 					if (!cacheMap.containsKey(file.getName()) && sizeOf(file, whitelist) > 0) {
 						leftovers.add(path);

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Loads the installed apps: their labels into the service's bindings, and the cache folders each
- * keeps on storage into the application's process map. The service counts as started after this.
+ * keeps on storage into the application's cache map. The service counts as started after this.
  */
 class CacheMapLoader implements Runnable {
 	final NewCleanerLocalService service;
@@ -44,7 +44,7 @@ class CacheMapLoader implements Runnable {
 			cacheMap.put(app.packageName, caches);
 		}
 		service.bindings = bindings;
-		((NewCleanApplication) service.getApplication()).setProcessMap(cacheMap);
+		((NewCleanApplication) service.getApplication()).setCacheMap(cacheMap);
 		service.initialized = true;
 	}
 }

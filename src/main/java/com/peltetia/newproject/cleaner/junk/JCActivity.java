@@ -389,7 +389,7 @@ implements View.OnClickListener {
             }
             case 5: {
                 // Type 5 events for a package folder under Android/data whose package is in the
-                // process map are dropped here.
+                // cache map are dropped here.
                 if (event.getData().path != null && this.isAndroidDataPath(event.getData().path)) {
                     return;
                 }
@@ -609,7 +609,7 @@ implements View.OnClickListener {
 
     /**
      * True only for paths strictly below <root>/Android/data/ whose first segment is a key in the
-     * process map. With root "/sdcard", "/sdcard/Android/data/com.x/cache" checks "com.x". The
+     * cache map. With root "/sdcard", "/sdcard/Android/data/com.x/cache" checks "com.x". The
      * bare prefix itself gives false, and any exception gives false.
      */
     private boolean isAndroidDataPath(String path) {
@@ -619,10 +619,10 @@ implements View.OnClickListener {
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
                     String subPath = path.substring(prefix.length());
                     if (subPath.indexOf("/") != -1) {
-                        if (this.app.getProcessMap().containsKey(subPath.substring(0, subPath.indexOf("/")))) {
+                        if (this.app.getCacheMap().containsKey(subPath.substring(0, subPath.indexOf("/")))) {
                             return true;
                         }
-                    } else if (this.app.getProcessMap().containsKey(subPath)) {
+                    } else if (this.app.getCacheMap().containsKey(subPath)) {
                         return true;
                     }
                 }

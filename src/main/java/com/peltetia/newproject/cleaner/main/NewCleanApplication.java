@@ -51,12 +51,12 @@ public class NewCleanApplication extends Application {
     public static String currentProcess;
     public static Context storedContext;
     public static Context appContext;
-    public static int sessionCount;
+    public static int batteryLevel;
     public static int launchMode;
     public static NewCleanApplication instance;
-    private Map<String, List<ResourceInfo>> processMap;
+    private Map<String, List<ResourceInfo>> cacheMap;
     private Set pendingSet;
-    private long _timestamp;
+    private long timestamp;
     private Tracker tracker;
     private DaemonClient daemonClient;
     private HashSet selectedItems;
@@ -164,9 +164,9 @@ public class NewCleanApplication extends Application {
      */
     public synchronized Tracker getTracker() {
         if (this.tracker == null) {
-            GoogleAnalytics instance = GoogleAnalytics.getInstance(this);
-            instance.setLocalDispatchPeriod(1800);
-            this.tracker = instance.newTracker("UA-00000000-0");
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            analytics.setLocalDispatchPeriod(1800);
+            this.tracker = analytics.newTracker("UA-00000000-0");
             this.tracker.enableAdvertisingIdCollection(true);
             this.tracker.enableAutoActivityTracking(true);
             this.tracker.enableExceptionReporting(true);
@@ -175,18 +175,18 @@ public class NewCleanApplication extends Application {
     }
 
     public long getTimestamp() {
-        return this._timestamp;
+        return this.timestamp;
     }
 
-    public void setTimestamp(long j) {
-        this._timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setProcessList(List list) {
     }
 
-    public void setReady(boolean z) {
-        this.ready = z;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     /**
@@ -201,16 +201,16 @@ public class NewCleanApplication extends Application {
         }
     }
 
-    public void setLoaded(boolean z) {
-        this.loaded = z;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
-    public Map<String, List<ResourceInfo>> getProcessMap() {
-        return this.processMap;
+    public Map<String, List<ResourceInfo>> getCacheMap() {
+        return this.cacheMap;
     }
 
-    public void setProcessMap(Map<String, List<ResourceInfo>> map) {
-        this.processMap = map;
+    public void setCacheMap(Map<String, List<ResourceInfo>> map) {
+        this.cacheMap = map;
     }
 
     /**
