@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the installed apps: their labels into the service's bindings, and the cache folders each
+ * Loads the installed apps: their labels into the service's appLabels, and the cache folders each
  * keeps on storage into the application's cache map. The service counts as started after this.
  */
 class CacheMapLoader implements Runnable {
@@ -28,11 +28,11 @@ class CacheMapLoader implements Runnable {
 	public final void run() {
 		PackageManager pm = service.getPackageManager();
 		List<String> roots = new CacheMapFactory(service).getPaths();
-		Map bindings = new HashMap();
+		Map labels = new HashMap();
 		Map<String, List<ResourceInfo>> cacheMap = new HashMap<String, List<ResourceInfo>>();
 		for (ApplicationInfo app : pm.getInstalledApplications(0)) {
 			String label = app.loadLabel(pm).toString();
-			bindings.put(app.packageName, label);
+			labels.put(app.packageName, label);
 			List<ResourceInfo> caches = new ArrayList<ResourceInfo>();
 			for (String root : roots) {
 				// Each app keeps its storage cache in <root>/Android/data/<package>/cache.
@@ -43,7 +43,7 @@ class CacheMapLoader implements Runnable {
 			}
 			cacheMap.put(app.packageName, caches);
 		}
-		service.bindings = bindings;
+		service.appLabels = labels;
 		((NewCleanApplication) service.getApplication()).setCacheMap(cacheMap);
 		service.initialized = true;
 	}

@@ -19,6 +19,6 @@ class DelayedFieldLoader implements Runnable {
 	@Override
 	public final void run() {
 		service.cacheManager = CacheCleanerManager.getInstance(service);
-		NewCleanerLocalService.instance = BatteryMonitor.getInstance(service);
+		NewCleanerLocalService.batteryMonitor = BatteryMonitor.getInstance(service);
 	}
 }

@@ -41,13 +41,13 @@ public class NewCleanerLocalService extends Service {
 	ProcessCleaner boostController;
 	public CacheCleanerManager cacheManager;
 	private CacheMapFactory cacheHelper;
-	private Thread scanThread;
+	private Thread initThread;
 	private Thread workerThread;
 	public Set pendingPackages;
 	public TaskManager taskManager;
 	public boolean initialized;
-	public static BatteryMonitor instance;
-	public Map bindings;
+	public static BatteryMonitor batteryMonitor;
+	public Map appLabels;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -79,8 +79,8 @@ public class NewCleanerLocalService extends Service {
 		// completion is not fixed.
 		new Thread(new CacheMapLoader(this)).start();
 
-		scanThread = new Thread(new ServiceInitTask(this));
-		scanThread.start();
+		initThread = new Thread(new ServiceInitTask(this));
+		initThread.start();
 
 		workerThread = new Thread(new DelayedFieldLoader(this, this));
 		workerThread.start();
@@ -196,7 +196,7 @@ public class NewCleanerLocalService extends Service {
 		return cacheManager.getCacheDatabase();
 	}
 
-	public Map getBindings() {
-		return bindings;
+	public Map getAppLabels() {
+		return appLabels;
 	}
 }

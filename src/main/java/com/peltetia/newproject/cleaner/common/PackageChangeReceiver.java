@@ -28,7 +28,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 			final String packageName = intent.getDataString().split(":")[1];
 			// The data string has the form "package:com.example.app", so element 1 of the split is
 			// the package name.
-			service.bindings.remove(packageName);
+			service.appLabels.remove(packageName);
 
 		}
 		{
@@ -46,7 +46,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				service.bindings.put(packageName, label);
+				service.appLabels.put(packageName, label);
 			}
 		}
 	}
