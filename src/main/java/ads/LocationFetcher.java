@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
+import com.peltetia.newproject.cleaner.common.util.DeviceUtil;
 
 /**
  * Process-wide singleton holding the application context, so the static instance never keeps an
@@ -26,7 +26,7 @@ public class LocationFetcher {
 
     public void fetchLocation() {
         // Without network nothing starts, and no retry is scheduled.
-        if(BrowserUtil.isNetworkAvailable()){
+        if(DeviceUtil.isNetworkAvailable()){
             new LocationFetchThread(this).start();
         }
 

@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.os.Build;
 
-import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
+import com.peltetia.newproject.cleaner.common.util.DeviceUtil;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.common.LocationInfoBean;
 import com.newclean.ads.internal.bean.RemoteStateBean;
@@ -171,7 +171,7 @@ public class ServerRequest {
             requestBody.put(channelKey,PrefsUtil.getChannel());
             requestBody.put(repeatKey,appKey);
             requestBody.put(modeLevelKey,android.os.Build.MODEL);
-            requestBody.put(adIdKey,BrowserUtil.getDeviceId());
+            requestBody.put(adIdKey,DeviceUtil.getDeviceId());
             LocationInfoBean locationInfoBean = new LocationInfoBean(appContext);
             requestBody.put(countryKey,locationInfoBean.getCountry());
             // Show counts 2 and 3 are reset here, before the post, so each value is reported at

@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
+import com.peltetia.newproject.cleaner.common.util.DeviceUtil;
 
 /**
  * Process-wide singleton. The context and key of the first call are kept, and the arguments of
@@ -29,7 +29,7 @@ public class ServiceInfoFetcher {
 
     public void fetchServiceInfo() {
         // Without network nothing starts, and no retry is scheduled.
-        if(BrowserUtil.isNetworkAvailable()){
+        if(DeviceUtil.isNetworkAvailable()){
             new ServiceInfoThread(this).start();
         }
     }

@@ -21,7 +21,7 @@ import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.boost.PBActivity;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
 import com.peltetia.newproject.cleaner.common.LocationInfoBean;
-import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
+import com.peltetia.newproject.cleaner.common.util.DeviceUtil;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.common.view.MyDialView;
 import com.peltetia.newproject.cleaner.junk.JCActivity;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * available gives 3/4 × 240 = 180.
      */
     private int getMemoryUsageAngle() {
-        return (int) ((BrowserUtil.getTotalMemory() - BrowserUtil.getAvailableMemory()) * 240 / BrowserUtil.getTotalMemory());
+        return (int) ((DeviceUtil.getTotalMemory() - DeviceUtil.getAvailableMemory()) * 240 / DeviceUtil.getTotalMemory());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         this.dialView = (MyDialView) findViewById(R.id.dial_view);
         this.dialView.setSweepAngle(getMemoryUsageAngle());
-        this.dialView.setDesc(Formatter.formatFileSize(this, BrowserUtil.getTotalMemory() - BrowserUtil.getAvailableMemory()) + "/" + Formatter.formatFileSize(this, BrowserUtil.getTotalMemory()));
+        this.dialView.setDesc(Formatter.formatFileSize(this, DeviceUtil.getTotalMemory() - DeviceUtil.getAvailableMemory()) + "/" + Formatter.formatFileSize(this, DeviceUtil.getTotalMemory()));
         this.dialView.setOnClickListener(this);
         bindViews();
         preloadAds();

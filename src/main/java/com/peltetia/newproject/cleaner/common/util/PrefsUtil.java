@@ -167,7 +167,7 @@ public class PrefsUtil {
 	}
 
 	public static boolean canRequest(Context context) {
-		return BrowserUtil.isNetworkAvailable();
+		return DeviceUtil.isNetworkAvailable();
 	}
 
 	/** The "draw over other apps" permission is still to be granted. */

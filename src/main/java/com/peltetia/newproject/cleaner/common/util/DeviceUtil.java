@@ -10,7 +10,7 @@ import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 /**
  * Device facts read through the application's context. The memory figures are MemoryUtils'.
  */
-public class BrowserUtil {
+public class DeviceUtil {
 	public static long getTotalMemory() {
 		return MemoryUtils.getTotalMemory();
 	}
