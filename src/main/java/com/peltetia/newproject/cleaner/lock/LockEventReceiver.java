@@ -66,7 +66,7 @@ class LockEventReceiver extends BroadcastReceiver {
 				// app on. Any other mode follows the user's lock choice.
 				if (config.mode != 0) {
 					if (config.mode == 1) {
-						boolean isForeground = PrefsUtil.isCoreGroundAppOn(context);
+						boolean isForeground = PrefsUtil.isAppInForeground(context);
 
 						if (!isForeground) {
 							return;
@@ -102,7 +102,7 @@ class LockEventReceiver extends BroadcastReceiver {
 				if (homeForeground) {
 					if (config.mode != 0) {
 						if (config.mode == 1) {
-							boolean isForeground = PrefsUtil.isCoreGroundAppOn(context);
+							boolean isForeground = PrefsUtil.isAppInForeground(context);
 
 							if (!isForeground) {
 								return;
@@ -174,7 +174,7 @@ class LockEventReceiver extends BroadcastReceiver {
 				AdConfig config = new AdConfig(remoteUnlockConfig);
 				if (config.mode != 0) {
 					if (config.mode == 1) {
-						boolean isForeground = PrefsUtil.isCoreGroundAppOn(context);
+						boolean isForeground = PrefsUtil.isAppInForeground(context);
 
 						if (!isForeground) {
 							return;

@@ -150,7 +150,7 @@ public class PrefsUtil {
 	}
 
 	/** True while this app's process runs in the foreground, a foreground service included. */
-	public static boolean isCoreGroundAppOn(Context context) {
+	public static boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		if (am.getRunningAppProcesses() != null) {
 			for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
@@ -163,7 +163,7 @@ public class PrefsUtil {
 
 	/** State 1 of the app-change policy takes the same foreground gate as the lock screens. */
 	public static boolean isCountCheckEnabled(Context context) {
-		return isCoreGroundAppOn(context);
+		return isAppInForeground(context);
 	}
 
 	public static boolean canRequest(Context context) {
