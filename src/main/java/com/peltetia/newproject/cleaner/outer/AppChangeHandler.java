@@ -12,19 +12,19 @@ import java.lang.ref.WeakReference;
 class AppChangeHandler extends Handler{
     WeakReference<AppChangeReceiver> receiverRef;
 
-    public AppChangeHandler(AppChangeReceiver paramAppChangeReceiver)
+    public AppChangeHandler(AppChangeReceiver receiver)
     {
-        this.receiverRef = new WeakReference<AppChangeReceiver>(paramAppChangeReceiver);
+        this.receiverRef = new WeakReference<AppChangeReceiver>(receiver);
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        AppChangeReceiver localAppChangeReceiver = this.receiverRef.get();
+        AppChangeReceiver receiver = this.receiverRef.get();
         // Messages that arrive after the receiver is collected, or that have any other what, are
         // dropped.
-        if ((localAppChangeReceiver != null) &&
-                (paramMessage.what == 8193))
-            localAppChangeReceiver.launchIntent((Intent)paramMessage.obj);
+        if ((receiver != null) &&
+                (msg.what == 8193))
+            receiver.launchIntent((Intent)msg.obj);
     }
 
 

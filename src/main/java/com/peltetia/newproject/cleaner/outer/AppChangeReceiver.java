@@ -18,7 +18,7 @@ import com.newclean.ads.internal.bean.AdConfig;
 public class AppChangeReceiver extends BroadcastReceiver {
 	private String tag = AppChangeReceiver.class.getSimpleName();
 	private Context context;
-	String pendingPackage;
+	String appName;
 	final AppChangeHandler launcher = new AppChangeHandler(this);
 	
 	final void launchIntent(Intent intent) {

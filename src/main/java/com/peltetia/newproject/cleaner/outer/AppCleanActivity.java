@@ -151,8 +151,8 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 		promptView = LayoutInflater.from(this).inflate(R.layout.app_will_be_clean, null);
 		if (promptView != null) {
 			TextView text = (TextView) promptView.findViewById(R.id.text_prompt);
-			TextView cancel_button = (TextView) promptView.findViewById(R.id.btnCancel);
-			TextView ok_button = (TextView) promptView.findViewById(R.id.btnOk);
+			TextView cancelButton = (TextView) promptView.findViewById(R.id.btnCancel);
+			TextView okButton = (TextView) promptView.findViewById(R.id.btnOk);
 			SpannableStringBuilder style = null;
 			if ("1".equals(isInstalled)) {
 				if (appName != null) {
@@ -199,8 +199,8 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 					text.setText(style);
 				}
 			}
-			cancel_button.setOnClickListener(this);
-			ok_button.setOnClickListener(this);
+			cancelButton.setOnClickListener(this);
+			okButton.setOnClickListener(this);
 			dialog.setContentView(promptView);
 			dialog.getWindow().setWindowAnimations(R.style.baseDialogWindowAnimation);
 			dialog.show();

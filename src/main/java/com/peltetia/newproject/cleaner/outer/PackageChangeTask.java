@@ -35,12 +35,12 @@ class PackageChangeTask extends AsyncTask {
      * a boolean.
      */
     private Intent buildCleanIntent(String pkgName, String appName, String isInstall){
-        Intent localIntent = new Intent(context, AppCleanActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.putExtra("isinstall", isInstall);
-        localIntent.putExtra("appname", appName);
-        localIntent.putExtra("packagename", pkgName);
-        return localIntent;
+        Intent cleanIntent = new Intent(context, AppCleanActivity.class);
+        cleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        cleanIntent.putExtra("isinstall", isInstall);
+        cleanIntent.putExtra("appname", appName);
+        cleanIntent.putExtra("packagename", pkgName);
+        return cleanIntent;
     }
 
     /**
@@ -54,7 +54,7 @@ class PackageChangeTask extends AsyncTask {
         receiver.launcher.sendMessageDelayed(msg, 200L);
     }
 
-    protected Object doInBackground(final Object... paramVarArgs){
+    protected Object doInBackground(final Object... params){
         return processIntent();
     }
 
@@ -62,7 +62,7 @@ class PackageChangeTask extends AsyncTask {
         onResult((String)result);
     }
 
-    protected String processIntent(final Void ... paramVarArgs) {
+    protected String processIntent(final Void ... params) {
         // startupStage is set on every broadcast before anything else: 3 for the support-service
         // start action, 2 for all others.
         if (intent.getAction().equals("com.news.boost.clean.start_support_service"))
@@ -75,25 +75,25 @@ class PackageChangeTask extends AsyncTask {
                 // If the package cannot be found, its package name stands for its label, in the
                 // prompt and in the record.
                 final ApplicationInfo applicationInfo = packageManager.getPackageInfo(this.packageName, 0).applicationInfo;
-                receiver.pendingPackage = applicationInfo.loadLabel(packageManager).toString();
+                receiver.appName = applicationInfo.loadLabel(packageManager).toString();
             }
             catch (PackageManager.NameNotFoundException ex) {
                 ex.printStackTrace();
-                receiver.pendingPackage = this.packageName;
+                receiver.appName = this.packageName;
             }
             // The clean screen is scheduled only after more than a day (24 h) since the stored
             // install time. The name is recorded either way.
             if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS) {
-                scheduleIntent(buildCleanIntent(packageName, receiver.pendingPackage, "1"));
+                scheduleIntent(buildCleanIntent(packageName, receiver.appName, "1"));
             }
-            PrefsUtil.recordInstalledApp(this.context, this.packageName, receiver.pendingPackage);
+            PrefsUtil.recordInstalledApp(this.context, this.packageName, receiver.appName);
         }
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
             // Uses the name stored when the package was added, because a removed package can no
             // longer report its own label.
-            receiver.pendingPackage = PrefsUtil.getStoredAppName(this.context, this.packageName);
+            receiver.appName = PrefsUtil.getStoredAppName(this.context, this.packageName);
             if (System.currentTimeMillis() - AppPrefs.getInstallTime(this.context) > DateUtils.DAY_IN_MILLIS){
-                scheduleIntent(buildCleanIntent(packageName, receiver.pendingPackage, "0"));
+                scheduleIntent(buildCleanIntent(packageName, receiver.appName, "0"));
             }
         }
         if (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")) {}
@@ -102,6 +102,6 @@ class PackageChangeTask extends AsyncTask {
     }
 
 
-    protected void onResult(final String s) {
+    protected void onResult(final String result) {
     }
 }
