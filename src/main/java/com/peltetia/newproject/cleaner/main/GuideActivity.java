@@ -56,31 +56,31 @@ public class GuideActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } else if (PBActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_memory_count", hashMap2);
-                Intent intent2 = new Intent(this, PBActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent2.putExtra("from", "toolbar");
-                startActivity(intent2);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_memory_count", hashMap);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else if (JCActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap3 = new HashMap<>();
-                hashMap3.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_rubbish_count", hashMap3);
-                Intent intent3 = new Intent(this, JCActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent3.putExtra("from", "toolbar");
-                startActivity(intent3);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_rubbish_count", hashMap);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else if (MainActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap4 = new HashMap<>();
-                hashMap4.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_auto_count", hashMap4);
-                Intent intent4 = new Intent(this, MainActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent4.putExtra("from", "toolbar");
-                startActivity(intent4);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_auto_count", hashMap);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -88,31 +88,31 @@ public class GuideActivity extends BaseActivity {
             }
         } else if ("lock".equals(this.source)) {
             if (PBActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap5 = new HashMap<>();
-                hashMap5.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_memory_count", hashMap5);
-                Intent intent5 = new Intent(this, PBActivity.class);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent5.putExtra("from", "lock");
-                startActivity(intent5);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_memory_count", hashMap);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else if (JCActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap6 = new HashMap<>();
-                hashMap6.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_rubbish_count", hashMap6);
-                Intent intent6 = new Intent(this, JCActivity.class);
-                intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent6.putExtra("from", "lock");
-                startActivity(intent6);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_rubbish_count", hashMap);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else if (MainActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap7 = new HashMap<>();
-                hashMap7.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_auto_count", hashMap7);
-                Intent intent7 = new Intent(this, MainActivity.class);
-                intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent7.putExtra("from", "lock");
-                startActivity(intent7);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_auto_count", hashMap);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -120,14 +120,14 @@ public class GuideActivity extends BaseActivity {
             }
         } else if ("desktop".equals(this.source)) {
             if ("JCActivity".equals(this.target)) {
-                Intent intent8 = new Intent(this, JCActivity.class);
-                intent8.putExtra("from", "deskop");
-                startActivity(intent8);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.putExtra("from", "deskop");
+                startActivity(intent);
                 finish();
             } else if ("PBActivity".equals(this.target)) {
-                Intent intent9 = new Intent(this, PBActivity.class);
-                intent9.putExtra("from", "deskop");
-                startActivity(intent9);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.putExtra("from", "deskop");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -137,9 +137,9 @@ public class GuideActivity extends BaseActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            HashMap<String, String> hashMap8 = new HashMap<>();
-            hashMap8.put("country", this.locationInfo.getCountry());
-            MobclickAgent.onEvent(this, "entry_startup_activity_appicon_count", hashMap8);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("country", this.locationInfo.getCountry());
+            MobclickAgent.onEvent(this, "entry_startup_activity_appicon_count", hashMap);
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

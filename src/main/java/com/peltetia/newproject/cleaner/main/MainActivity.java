@@ -44,11 +44,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private MyDialView dialView;
     private TextView descriptionText;
     private TextView userButton;
-    private TextView boostButton;
+    private TextView junkCleanButton;
     private TextView cacheBoostButton;
     private LinearLayout clickablePart;
     private TextView mainSettingsButton;
-    private ImageView settingsButton;
+    private ImageView chargingLockButton;
     LinearLayout contentHolder;
     private Dialog guideDialog;
     private int count = 0;
@@ -69,28 +69,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (this.guideDialog == null || !this.guideDialog.isShowing()) {
             this.guideDialog = new Dialog(this, R.style.tips_dialog);
             this.guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View inflate = null;
+            View guideView = null;
             if (AdStateHelper.getLockState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 1);
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 1);
             } else if (AdStateHelper.getUnlockState(getApplicationContext()) == 2 && !AppPrefs.isLocalUnlocked(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 3);
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 3);
             } else if (AdStateHelper.getShortcutState(getApplicationContext()) == 2 && !AppPrefs.isUserShortcut(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 2);
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 2);
             } else if (AdStateHelper.getNotifybarState(getApplicationContext()) == 2 && !AppPrefs.isUserNotifybar(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 4);
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 4);
             }
             // The confirm and cancel listeners are only set here, so onClick can only receive
             // those ids once guideDialog exists.
-            if (inflate != null) {
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_cancel);
+            if (guideView != null) {
+                TextView textView = (TextView) guideView.findViewById(R.id.tv_confirm);
+                ImageView imageView = (ImageView) guideView.findViewById(R.id.iv_cancel);
                 textView.setOnClickListener(this);
                 imageView.setOnClickListener(this);
-                this.guideDialog.setContentView(inflate);
+                this.guideDialog.setContentView(guideView);
                 this.guideDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                 this.guideDialog.show();
                 getWindowManager();
@@ -107,12 +107,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void bindViews() {
         this.cacheBoostButton = (TextView) findViewById(R.id.s_mem_m_cacheboost_clean);
         this.cacheBoostButton.setOnClickListener(this);
-        this.boostButton = (TextView) findViewById(R.id.txt_boost);
-        this.boostButton.setOnClickListener(this);
+        this.junkCleanButton = (TextView) findViewById(R.id.txt_boost);
+        this.junkCleanButton.setOnClickListener(this);
         this.userButton = (TextView) findViewById(R.id.s_mem_m_user);
         this.userButton.setOnClickListener(this);
-        this.settingsButton = (ImageView) findViewById(R.id.s_mem_m_settings);
-        this.settingsButton.setOnClickListener(this);
+        this.chargingLockButton = (ImageView) findViewById(R.id.s_mem_m_settings);
+        this.chargingLockButton.setOnClickListener(this);
         this.clickablePart = (LinearLayout) findViewById(R.id.viewClickablePart);
         this.clickablePart.setOnClickListener(this);
         this.mainSettingsButton = (TextView) findViewById(R.id.s_mem_m_main_settings);
@@ -125,29 +125,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Records the shown feature in guideType for the confirm handler. Type 1 keeps the layout's
      * default icon and text. Types 3 and 4 keep the default icon.
      */
-    private void setupGuideView(View view, int i) {
+    private void setupGuideView(View view, int type) {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_guide_icon);
-        TextView textView = (TextView) view.findViewById(R.id.tv_guide_title);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_guide_desc);
-        switch (i) {
+        TextView titleView = (TextView) view.findViewById(R.id.tv_guide_title);
+        TextView descView = (TextView) view.findViewById(R.id.tv_guide_desc);
+        switch (type) {
             case 1:
                 this.guideType = 1;
                 return;
             case 2:
                 this.guideType = 2;
                 imageView.setImageResource(R.drawable.feature_guide_short_cut);
-                textView.setText(R.string.shortcut_guide_title);
-                textView2.setText(R.string.shortcut_guide_message);
+                titleView.setText(R.string.shortcut_guide_title);
+                descView.setText(R.string.shortcut_guide_message);
                 return;
             case 3:
                 this.guideType = 3;
-                textView.setText(R.string.lock_indicator_title);
-                textView2.setText(R.string.lock_indicator_message);
+                titleView.setText(R.string.lock_indicator_title);
+                descView.setText(R.string.lock_indicator_message);
                 return;
             case 4:
                 this.guideType = 4;
-                textView.setText(R.string.notification_guide_title);
-                textView2.setText(R.string.notification_guide_message);
+                titleView.setText(R.string.notification_guide_title);
+                descView.setText(R.string.notification_guide_message);
                 return;
             default:
                 return;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Rounds to the nearest pixel. For example, 290 dp at density 2.75 is 797.5, and adding 0.5
      * before truncating gives 798.
      */
-    public int dpToPx(int i) {
-        return (int) ((i * getResources().getDisplayMetrics().density) + 0.5f);
+    public int dpToPx(int dp) {
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 }
