@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private ImageView chargingSwitch;
 	private ImageView reminderSwitch;
 	private ImageView shortcutSwitch;
-	private ImageView notifySwitch;
+	private ImageView unlockSwitch;
 	private LinearLayout backButton;
 	private TextView versionText;
 	private LocationInfoBean locationInfo;
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private boolean extraFlag = false;
 
-	private boolean notifyEnabled = false;
+	private boolean unlockEnabled = false;
 
 	// true表示桌面快捷方式已打开
 	private boolean shortcutEnabled = false;
@@ -69,9 +69,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		initViews();
 
 		// The screen view is reported under SCREEN_NAME, the class's simple name.
-		Tracker t = NewCleanApplication.instance.getTracker();
-		t.setScreenName(SCREEN_NAME);
-		t.send(new HitBuilders.ScreenViewBuilder().build());
+		Tracker tracker = NewCleanApplication.instance.getTracker();
+		tracker.setScreenName(SCREEN_NAME);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 
@@ -89,8 +89,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		shareLayout.setOnClickListener(this);
 		chargingSwitch = (ImageView) findViewById(R.id.setting_switch);
 		chargingSwitch.setOnClickListener(this);
-		notifySwitch = (ImageView) findViewById(R.id.setting_pin_pattern_switch);
-		notifySwitch.setOnClickListener(this);
+		unlockSwitch = (ImageView) findViewById(R.id.setting_pin_pattern_switch);
+		unlockSwitch.setOnClickListener(this);
 
 		// 初始化versionText
 		versionText = (TextView) findViewById(R.id.version_text);
@@ -126,14 +126,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			shortcutSwitch.setImageResource(R.drawable.btn_switch_off);
 		}
 
-		// 初始化notifySwitch
-		notifyEnabled = AppPrefs.isLocalUnlocked(SettingActivity.this);
-		// The view with id setting_pin_pattern_switch is held as notifySwitch and is bound to
+		// 初始化unlockSwitch
+		unlockEnabled = AppPrefs.isLocalUnlocked(SettingActivity.this);
+		// The view with id setting_pin_pattern_switch is held as unlockSwitch and is bound to
 		// isLocalUnlocked and setLocalUnlockState.
-		if (notifyEnabled) {
-			notifySwitch.setImageResource(R.drawable.btn_switch_on);
+		if (unlockEnabled) {
+			unlockSwitch.setImageResource(R.drawable.btn_switch_on);
 		} else {
-			notifySwitch.setImageResource(R.drawable.btn_switch_off);
+			unlockSwitch.setImageResource(R.drawable.btn_switch_off);
 		}
 		// Each extra row is visible only when its AdStateHelper state equals 2. Any other value
 		// hides it.
@@ -214,13 +214,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             MobclickAgent.onEvent(SettingActivity.this,"entry_setting_activity_switch_count",properties);
 			break;
 		case R.id.setting_pin_pattern_switch:
-			notifyEnabled = !notifyEnabled;
-			if (notifyEnabled) {
-				notifySwitch.setImageResource(R.drawable.btn_switch_on);
+			unlockEnabled = !unlockEnabled;
+			if (unlockEnabled) {
+				unlockSwitch.setImageResource(R.drawable.btn_switch_on);
 			} else {
-				notifySwitch.setImageResource(R.drawable.btn_switch_off);
+				unlockSwitch.setImageResource(R.drawable.btn_switch_off);
 			}
-			AppPrefs.setLocalUnlockState(SettingActivity.this, notifyEnabled);
+			AppPrefs.setLocalUnlockState(SettingActivity.this, unlockEnabled);
 
 			break;
 		case R.id.setting_reminder_switch:

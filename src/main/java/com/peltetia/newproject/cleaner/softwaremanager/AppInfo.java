@@ -63,8 +63,8 @@ public class AppInfo {
 		return icon;
 	}
 
-	public void setPackageName(String packgename) {
-		this.packageName = packgename;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public void setSystemApp(boolean systemApp) {

@@ -26,7 +26,7 @@ import java.util.List;
 public class UserActivity extends Activity implements View.OnClickListener{
 	private List<AppInfo> appinfos;
 	private List<AppInfo> userAppInfos;
-	private List<AppInfo> SystemAppInfos;
+	private List<AppInfo> systemAppInfos;
 
 	private Method mGetPackageSizeInfoMethod;
 	private TextView userApps;
@@ -68,20 +68,20 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			}
 			String appname = packageinfo.applicationInfo.loadLabel(pm).toString();
 			appinfo.setAppName(appname);
-			String packgename = packageinfo.packageName;
-			appinfo.setPackageName(packgename);
+			String packageName = packageinfo.packageName;
+			appinfo.setPackageName(packageName);
 			String version = packageinfo.versionName;
 			appinfo.setVersionName(version);
 			try {
 				// Any failure here is ignored, leaving the size at 0.
-				mGetPackageSizeInfoMethod.invoke(getPackageManager(), packgename, new PackageSizeObserver(this,
+				mGetPackageSizeInfoMethod.invoke(getPackageManager(), packageName, new PackageSizeObserver(this,
 						appinfo));
 			} catch (Exception e) {
 			}
-			// Packages with FLAG_SYSTEM go to SystemAppInfos; all others go to userAppInfos.
+			// Packages with FLAG_SYSTEM go to systemAppInfos; all others go to userAppInfos.
 			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				appinfo.setSystemApp(true);
-				SystemAppInfos.add(appinfo);
+				systemAppInfos.add(appinfo);
 			} else {
 				appinfo.setSystemApp(false);
 				userAppInfos.add(appinfo);
@@ -117,7 +117,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 		fromFlag = getIntent().getStringExtra("from");
 		appinfos = new ArrayList<AppInfo>();
 		userAppInfos = new ArrayList<AppInfo>();
-		SystemAppInfos = new ArrayList<AppInfo>();
+		systemAppInfos = new ArrayList<AppInfo>();
 
 		findApp();
 		mListView = (ListView) findViewById(R.id.lv);
@@ -152,7 +152,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			findViewById(R.id.userPoint).setVisibility(View.INVISIBLE);
 			findViewById(R.id.systemPoint).setVisibility(View.VISIBLE);
 			appinfos.clear();
-			appinfos.addAll(SystemAppInfos);
+			appinfos.addAll(systemAppInfos);
 			adapter.notifyDataSetChanged();
 			break;
 		default:

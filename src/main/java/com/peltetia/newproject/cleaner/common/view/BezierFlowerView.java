@@ -133,13 +133,13 @@ public class BezierFlowerView extends RelativeLayout {
         // 1080x1920 that is y 960 to 1175.
         PointF startF = new PointF(x, random.nextInt(screenWidth/5) + 1 * screenHeight / 2);
         // The control points sit screenHeight/10 to either side of x and lower on screen; for
-        // height 1920, pointF2 is at y 1536 to 1855 and pointF3 at y 1440 to 1759.
-        PointF pointF2 = new PointF(x - (screenHeight / 10), 4 * screenHeight / 5 + random.nextInt(screenHeight/6));
-        PointF pointF3 = new PointF(x + screenHeight/10, 3 * screenHeight / 4 + random.nextInt(screenHeight/6));
+        // height 1920, control2 is at y 1536 to 1855 and control1 at y 1440 to 1759.
+        PointF control2 = new PointF(x - (screenHeight / 10), 4 * screenHeight / 5 + random.nextInt(screenHeight/6));
+        PointF control1 = new PointF(x + screenHeight/10, 3 * screenHeight / 4 + random.nextInt(screenHeight/6));
         // Every path ends at the screen bottom directly below its start.
         PointF endF = new PointF(x, screenHeight);
 
-        BezierEvaluator evaluator = new BezierEvaluator(this,pointF3, pointF2);
+        BezierEvaluator evaluator = new BezierEvaluator(this,control1, control2);
         AnimationItem pathAnimator = AnimationItem.ofObject(evaluator, startF, endF);
 
         pathAnimator.addFrameListener(new FlowerPathUpdater(this,target));
