@@ -33,8 +33,8 @@ public abstract class CleanResultActivity extends Activity implements
 	private TextView sizeText;
 	private TextView cleanedText;
 	/** 垃圾清理 **/
-	private RelativeLayout junkText;
-	private RelativeLayout boostText;
+	private RelativeLayout junkButton;
+	private RelativeLayout boostButton;
 	/** home **/
 	private TextView homeText;
 	/** home **/
@@ -51,18 +51,18 @@ public abstract class CleanResultActivity extends Activity implements
 		((TextView) findViewById(R.id.title_text)).setText(getTitleResId());
 		sizeText = (TextView) findViewById(R.id.text_size);
 		cleanedText = (TextView) findViewById(R.id.text_cleaned);
-		junkText = (RelativeLayout) findViewById(R.id.junk_button);
-		junkText.setOnClickListener(this);
-		boostText = (RelativeLayout) findViewById(R.id.boost_button);
-		boostText.setOnClickListener(this);
+		junkButton = (RelativeLayout) findViewById(R.id.junk_button);
+		junkButton.setOnClickListener(this);
+		boostButton = (RelativeLayout) findViewById(R.id.boost_button);
+		boostButton.setOnClickListener(this);
 		homeText = (TextView) findViewById(R.id.cleanresult_title);
 		homeIcon = (ImageView) findViewById(R.id.imageview_home);
 		homeText.setOnClickListener(this);
 		homeIcon.setOnClickListener(this);
 		contentLayout = (LinearLayout)findViewById(R.id.content);
 		adContainer = (FrameLayout) findViewById(R.id.ad_container);
-		junkText = (RelativeLayout) findViewById(R.id.junk_button);
-		boostText = (RelativeLayout) findViewById(R.id.boost_button);
+		junkButton = (RelativeLayout) findViewById(R.id.junk_button);
+		boostButton = (RelativeLayout) findViewById(R.id.boost_button);
 		tipLayout = (RelativeLayout) findViewById(R.id.tip_layout);
 		
 		// Created on the UI thread, so the tip is hidden on the main looper 1200 ms after setup.
@@ -71,9 +71,9 @@ public abstract class CleanResultActivity extends Activity implements
 
 		// Type 4 hides the junk button and type 3 the boost button. Any other type shows both.
 		if(getResultType() == 4){
-			junkText.setVisibility(View.GONE);
+			junkButton.setVisibility(View.GONE);
 		} else if(getResultType() == 3){
-			boostText.setVisibility(View.GONE);
+			boostButton.setVisibility(View.GONE);
 		}
 
 	}

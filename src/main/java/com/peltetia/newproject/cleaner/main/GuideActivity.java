@@ -177,8 +177,8 @@ public class GuideActivity extends BaseActivity {
         this.target = getIntent().getStringExtra("to");
         // Recreated from saved state: continue to the next screen at once
         if (bundle != null) {
-            String string = bundle.getString("k78jb3u76en");
-            if (!TextUtils.isEmpty(string) && string.equals("jgiu3bgfrtdfg")) {
+            String marker = bundle.getString("k78jb3u76en");
+            if (!TextUtils.isEmpty(marker) && marker.equals("jgiu3bgfrtdfg")) {
                 navigateNext();
             }
         }
