@@ -21,7 +21,6 @@ import com.peltetia.newproject.cleaner.common.util.CacheDatabase;
 import com.peltetia.newproject.cleaner.common.util.CacheMapFactory;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -42,13 +41,13 @@ public class NewCleanerLocalService extends Service {
 	ProcessCleaner boostController;
 	public CacheCleanerManager cacheManager;
 	private CacheMapFactory cacheHelper;
-	private Thread scanThread;
+	private Thread initThread;
 	private Thread workerThread;
 	public Set pendingPackages;
 	public TaskManager taskManager;
 	public boolean initialized;
-	public static BatteryMonitor instance;
-	public Map bindings;
+	public static BatteryMonitor batteryMonitor;
+	public Map appLabels;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -80,8 +79,8 @@ public class NewCleanerLocalService extends Service {
 		// completion is not fixed.
 		new Thread(new CacheMapLoader(this)).start();
 
-		scanThread = new Thread(new ServiceInitTask(this));
-		scanThread.start();
+		initThread = new Thread(new ServiceInitTask(this));
+		initThread.start();
 
 		workerThread = new Thread(new DelayedFieldLoader(this, this));
 		workerThread.start();
@@ -148,7 +147,7 @@ public class NewCleanerLocalService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		application = (NewCleanApplication) getApplication();
-		return super.onStartCommand(intent, 1, startId);
+		return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
 	}
 
 	public Set getPackages() {
@@ -169,7 +168,6 @@ public class NewCleanerLocalService extends Service {
 	 * entries accumulate across calls, with duplicates dropped by the set.
 	 */
 	public Set refreshPackages() {
-		List cachePackages = new ArrayList();
 		List whiteList = repository.getJunkWhitelist();
 		if (((NewCleanApplication) getApplication()).getTimestamp() == 0L) {
 			if (pendingPackages != null)
@@ -198,7 +196,7 @@ public class NewCleanerLocalService extends Service {
 		return cacheManager.getCacheDatabase();
 	}
 
-	public Map getBindings() {
-		return bindings;
+	public Map getAppLabels() {
+		return appLabels;
 	}
 }

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewCleanerSupportService extends Service {
 	private static final String TAG = NewCleanerSupportService.class.getSimpleName();
-	private TrickleNotification adManager;
-	private LockStateMonitor splashManager;
+	private TrickleNotification trickleNotification;
+	private LockStateMonitor lockMonitor;
 	private LocationInfoBean locationInfo;
 	private long maxWaitMillis;
 	private final Handler handler = new Handler();
@@ -34,7 +34,7 @@ public class NewCleanerSupportService extends Service {
 	private void startForegroundIfNeeded() {
 		try {
 			// Only below API 18. Any exception is swallowed so that onCreate still completes.
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				startForeground(9527518, null);
 			}
 		} catch (Exception e) {
@@ -60,8 +60,8 @@ public class NewCleanerSupportService extends Service {
 		if (AppPrefs.getRemoteCacheState(this) == 1)
 			startService(new Intent(this, AdCacheService.class));
 
-		splashManager = LockStateMonitor.getInstance(this);
-		adManager = TrickleNotification.getInstance(this);
+		lockMonitor = LockStateMonitor.getInstance(this);
+		trickleNotification = TrickleNotification.getInstance(this);
 
 		String preActiveDay = (String) PrefsUtil.get(this, "config", "splash_int_show_day", String.class, "");
 		String today = PrefsUtil.getToday();
@@ -96,11 +96,11 @@ public class NewCleanerSupportService extends Service {
 		stopForeground(true);
 		handler.removeCallbacksAndMessages(null);
 
-		if (splashManager != null) {
-			splashManager.destroy();
+		if (lockMonitor != null) {
+			lockMonitor.destroy();
 		}
-		if (adManager != null) {
-			adManager.destroy();
+		if (trickleNotification != null) {
+			trickleNotification.destroy();
 		}
 
 		// Unregistering only when registered avoids an error from EventBus.
@@ -117,7 +117,7 @@ public class NewCleanerSupportService extends Service {
 	public void onEventAsync(SettingChangedEvent event) {
 		try {
 			// Failures are printed and not passed back to the EventBus thread.
-			adManager.setNotificationVisible(event.getValue());
+			trickleNotification.setNotificationVisible(event.getValue());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -127,18 +127,17 @@ public class NewCleanerSupportService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
-		if (AdStateHelper.isAdEnabled(this)) {
+		if (AdStateHelper.isNotifybarEnabled(this)) {
 			// The Handler binds to the main looper, so the task runs there after 1 s, unless the
-			// service is destroyed first. It is posted only while ads are enabled.
+			// service is destroyed first. It is posted only while the notify bar is enabled.
 			handler.postDelayed(new SupportServiceTask(this), 1000L);
 		}
 
-		// 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started
-		// again.
-		return 2;
+		// Once killed, the service is not recreated until it is started again.
+		return START_NOT_STICKY;
 	}
 
-	public void setAdEnabled(boolean enabled) {
-		adManager.setNotificationVisible(enabled);
+	public void setNotificationVisible(boolean visible) {
+		trickleNotification.setNotificationVisible(visible);
 	}
 }

@@ -49,11 +49,11 @@ public class TrickleNotification {
 		filters.addAction("com.notifications.intent.action.ButtonClick");
 		filters.addAction("stop_trickle_action");
 		filters.addAction("update_countdown_action");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			service.registerReceiver(receiver, filters);
-			if (AdStateHelper.isAdEnabled(ctx)) {
-				// Message 1, sent after 500 ms, makes UpdateHandler show the notification if ads
-				// are enabled at that point.
+			if (AdStateHelper.isNotifybarEnabled(ctx)) {
+				// Message 1, sent after 500 ms, makes UpdateHandler show the notification if the
+				// notify bar is enabled at that point.
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}
@@ -104,9 +104,8 @@ public class TrickleNotification {
 		if (!visible) {
 			cancelNotification();
 		} else {
-			int apiVersion = Build.VERSION.SDK_INT;
 			// A level above 10 is the same condition as the >= 11 check in the constructor.
-			if (apiVersion > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}
@@ -118,7 +117,7 @@ public class TrickleNotification {
 	public void showNotificationIfSupported() {
 		// The message is sent from API 11, but showing needs API 15 or higher. On levels 11 to 14
 		// the delayed message does nothing.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				showNotification();
 			} catch (Exception e1) {

@@ -33,8 +33,8 @@ public abstract class CleanResultActivity extends Activity implements
 	private TextView sizeText;
 	private TextView cleanedText;
 	/** 垃圾清理 **/
-	private RelativeLayout junkText;
-	private RelativeLayout boostText;
+	private RelativeLayout junkButton;
+	private RelativeLayout boostButton;
 	/** home **/
 	private TextView homeText;
 	/** home **/
@@ -51,30 +51,29 @@ public abstract class CleanResultActivity extends Activity implements
 		((TextView) findViewById(R.id.title_text)).setText(getTitleResId());
 		sizeText = (TextView) findViewById(R.id.text_size);
 		cleanedText = (TextView) findViewById(R.id.text_cleaned);
-		junkText = (RelativeLayout) findViewById(R.id.junk_button);
-		junkText.setOnClickListener(this);
-		boostText = (RelativeLayout) findViewById(R.id.boost_button);
-		boostText.setOnClickListener(this);
+		junkButton = (RelativeLayout) findViewById(R.id.junk_button);
+		junkButton.setOnClickListener(this);
+		boostButton = (RelativeLayout) findViewById(R.id.boost_button);
+		boostButton.setOnClickListener(this);
 		homeText = (TextView) findViewById(R.id.cleanresult_title);
 		homeIcon = (ImageView) findViewById(R.id.imageview_home);
 		homeText.setOnClickListener(this);
 		homeIcon.setOnClickListener(this);
 		contentLayout = (LinearLayout)findViewById(R.id.content);
 		adContainer = (FrameLayout) findViewById(R.id.ad_container);
-		junkText = (RelativeLayout) findViewById(R.id.junk_button);
-		boostText = (RelativeLayout) findViewById(R.id.boost_button);
+		junkButton = (RelativeLayout) findViewById(R.id.junk_button);
+		boostButton = (RelativeLayout) findViewById(R.id.boost_button);
 		tipLayout = (RelativeLayout) findViewById(R.id.tip_layout);
 		
 		// Created on the UI thread, so the tip is hidden on the main looper 1200 ms after setup.
-		Handler handler = new Handler();
-		handler.postDelayed(new HideTipTask(this), 1200);
+		new Handler().postDelayed(new HideTipTask(this), 1200);
 
 
 		// Type 4 hides the junk button and type 3 the boost button. Any other type shows both.
 		if(getResultType() == 4){
-			junkText.setVisibility(View.GONE);
+			junkButton.setVisibility(View.GONE);
 		} else if(getResultType() == 3){
-			boostText.setVisibility(View.GONE);
+			boostButton.setVisibility(View.GONE);
 		}
 
 	}
@@ -101,8 +100,7 @@ public abstract class CleanResultActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-        Intent mini = new Intent(this, MainActivity.class);
-        startActivity(mini);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
 	}
 
@@ -111,18 +109,15 @@ public abstract class CleanResultActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.cleanresult_title:
 		case R.id.imageview_home:
-			Intent main = new Intent(this, MainActivity.class);
-			startActivity(main);
+			startActivity(new Intent(this, MainActivity.class));
 			finish();
 			break;
 		case R.id.junk_button:
-			Intent jc = new Intent(this, JCActivity.class);
-			startActivity(jc);
+			startActivity(new Intent(this, JCActivity.class));
 			finish();
 			break;
 		case R.id.boost_button:
-			Intent pb = new Intent(this, PBActivity.class);
-			startActivity(pb);
+			startActivity(new Intent(this, PBActivity.class));
 			finish();
 			break;
 		default:

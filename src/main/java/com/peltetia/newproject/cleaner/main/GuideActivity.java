@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.adjust.sdk.Adjust;
@@ -49,36 +51,36 @@ public class GuideActivity extends BaseActivity {
                 MobclickAgent.onEvent(this, "entry_startup_activity_tb_main_count", hashMap);
                 Intent intent = new Intent(this, MainActivity.class);
                 // This branch uses a different flag set from every other toolbar and lock target.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("from", "toolbar");
                 startActivity(intent);
                 finish();
             } else if (PBActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_memory_count", hashMap2);
-                Intent intent2 = new Intent(this, PBActivity.class);
-                intent2.setFlags(805306368);
-                intent2.putExtra("from", "toolbar");
-                startActivity(intent2);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_memory_count", hashMap);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else if (JCActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap3 = new HashMap<>();
-                hashMap3.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_rubbish_count", hashMap3);
-                Intent intent3 = new Intent(this, JCActivity.class);
-                intent3.setFlags(805306368);
-                intent3.putExtra("from", "toolbar");
-                startActivity(intent3);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_rubbish_count", hashMap);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else if (MainActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap4 = new HashMap<>();
-                hashMap4.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_tb_auto_count", hashMap4);
-                Intent intent4 = new Intent(this, MainActivity.class);
-                intent4.setFlags(805306368);
-                intent4.putExtra("from", "toolbar");
-                startActivity(intent4);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_tb_auto_count", hashMap);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "toolbar");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -86,31 +88,31 @@ public class GuideActivity extends BaseActivity {
             }
         } else if ("lock".equals(this.source)) {
             if (PBActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap5 = new HashMap<>();
-                hashMap5.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_memory_count", hashMap5);
-                Intent intent5 = new Intent(this, PBActivity.class);
-                intent5.setFlags(805306368);
-                intent5.putExtra("from", "lock");
-                startActivity(intent5);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_memory_count", hashMap);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else if (JCActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap6 = new HashMap<>();
-                hashMap6.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_rubbish_count", hashMap6);
-                Intent intent6 = new Intent(this, JCActivity.class);
-                intent6.setFlags(805306368);
-                intent6.putExtra("from", "lock");
-                startActivity(intent6);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_rubbish_count", hashMap);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else if (MainActivity.class.getSimpleName().equals(this.target)) {
-                HashMap<String, String> hashMap7 = new HashMap<>();
-                hashMap7.put("country", this.locationInfo.getCountry());
-                MobclickAgent.onEvent(this, "entry_startup_activity_key_auto_count", hashMap7);
-                Intent intent7 = new Intent(this, MainActivity.class);
-                intent7.setFlags(805306368);
-                intent7.putExtra("from", "lock");
-                startActivity(intent7);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("country", this.locationInfo.getCountry());
+                MobclickAgent.onEvent(this, "entry_startup_activity_key_auto_count", hashMap);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "lock");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -118,14 +120,14 @@ public class GuideActivity extends BaseActivity {
             }
         } else if ("desktop".equals(this.source)) {
             if ("JCActivity".equals(this.target)) {
-                Intent intent8 = new Intent(this, JCActivity.class);
-                intent8.putExtra("from", "deskop");
-                startActivity(intent8);
+                Intent intent = new Intent(this, JCActivity.class);
+                intent.putExtra("from", "deskop");
+                startActivity(intent);
                 finish();
             } else if ("PBActivity".equals(this.target)) {
-                Intent intent9 = new Intent(this, PBActivity.class);
-                intent9.putExtra("from", "deskop");
-                startActivity(intent9);
+                Intent intent = new Intent(this, PBActivity.class);
+                intent.putExtra("from", "deskop");
+                startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
@@ -135,9 +137,9 @@ public class GuideActivity extends BaseActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            HashMap<String, String> hashMap8 = new HashMap<>();
-            hashMap8.put("country", this.locationInfo.getCountry());
-            MobclickAgent.onEvent(this, "entry_startup_activity_appicon_count", hashMap8);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("country", this.locationInfo.getCountry());
+            MobclickAgent.onEvent(this, "entry_startup_activity_appicon_count", hashMap);
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -164,7 +166,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
         // Must be built before the restore path below calls navigateNext, which reads it.
         this.locationInfo = new LocationInfoBean(this);
@@ -175,13 +177,13 @@ public class GuideActivity extends BaseActivity {
         this.target = getIntent().getStringExtra("to");
         // Recreated from saved state: continue to the next screen at once
         if (bundle != null) {
-            String string = bundle.getString("k78jb3u76en");
-            if (!TextUtils.isEmpty(string) && string.equals("jgiu3bgfrtdfg")) {
+            String marker = bundle.getString("k78jb3u76en");
+            if (!TextUtils.isEmpty(marker) && marker.equals("jgiu3bgfrtdfg")) {
                 navigateNext();
             }
         }
         this.logoLayout = (LinearLayout) findViewById(R.id.logo);
-        this.logoLayout.setVisibility(8);
+        this.logoLayout.setVisibility(View.GONE);
         startServicesAndContinue();
     }
 

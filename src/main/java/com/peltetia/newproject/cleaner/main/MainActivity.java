@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.boost.PBActivity;
 import com.peltetia.newproject.cleaner.common.BaseActivity;
 import com.peltetia.newproject.cleaner.common.LocationInfoBean;
-import com.peltetia.newproject.cleaner.common.util.BrowserUtil;
+import com.peltetia.newproject.cleaner.common.util.DeviceUtil;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.common.view.MyDialView;
 import com.peltetia.newproject.cleaner.junk.JCActivity;
@@ -43,11 +44,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private MyDialView dialView;
     private TextView descriptionText;
     private TextView userButton;
-    private TextView boostButton;
+    private TextView junkCleanButton;
     private TextView cacheBoostButton;
     private LinearLayout clickablePart;
     private TextView mainSettingsButton;
-    private ImageView settingsButton;
+    private ImageView chargingLockButton;
     LinearLayout contentHolder;
     private Dialog guideDialog;
     private int count = 0;
@@ -67,29 +68,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showFeatureGuideDialog() {
         if (this.guideDialog == null || !this.guideDialog.isShowing()) {
             this.guideDialog = new Dialog(this, R.style.tips_dialog);
-            this.guideDialog.requestWindowFeature(1);
-            View inflate = null;
-            if (AdStateHelper.getTertiaryState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 1);
-            } else if (AdStateHelper.getPrimaryState(getApplicationContext()) == 2 && !AppPrefs.isLocalUnlocked(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 3);
-            } else if (AdStateHelper.getQuaternaryState(getApplicationContext()) == 2 && !AppPrefs.isUserShortcut(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 2);
-            } else if (AdStateHelper.getSecondaryState(getApplicationContext()) == 2 && !AppPrefs.isUserNotifybar(getApplicationContext())) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
-                setupGuideView(inflate, 4);
+            this.guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View guideView = null;
+            if (AdStateHelper.getLockState(getApplicationContext()) == 2 && !AppPrefs.isUserLocked(getApplicationContext())) {
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 1);
+            } else if (AdStateHelper.getUnlockState(getApplicationContext()) == 2 && !AppPrefs.isLocalUnlocked(getApplicationContext())) {
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 3);
+            } else if (AdStateHelper.getShortcutState(getApplicationContext()) == 2 && !AppPrefs.isUserShortcut(getApplicationContext())) {
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 2);
+            } else if (AdStateHelper.getNotifybarState(getApplicationContext()) == 2 && !AppPrefs.isUserNotifybar(getApplicationContext())) {
+                guideView = LayoutInflater.from(this).inflate(R.layout.view_feature_guide, null);
+                setupGuideView(guideView, 4);
             }
             // The confirm and cancel listeners are only set here, so onClick can only receive
             // those ids once guideDialog exists.
-            if (inflate != null) {
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_cancel);
+            if (guideView != null) {
+                TextView textView = (TextView) guideView.findViewById(R.id.tv_confirm);
+                ImageView imageView = (ImageView) guideView.findViewById(R.id.iv_cancel);
                 textView.setOnClickListener(this);
                 imageView.setOnClickListener(this);
-                this.guideDialog.setContentView(inflate);
+                this.guideDialog.setContentView(guideView);
                 this.guideDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                 this.guideDialog.show();
                 getWindowManager();
@@ -106,12 +107,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void bindViews() {
         this.cacheBoostButton = (TextView) findViewById(R.id.s_mem_m_cacheboost_clean);
         this.cacheBoostButton.setOnClickListener(this);
-        this.boostButton = (TextView) findViewById(R.id.txt_boost);
-        this.boostButton.setOnClickListener(this);
+        this.junkCleanButton = (TextView) findViewById(R.id.txt_boost);
+        this.junkCleanButton.setOnClickListener(this);
         this.userButton = (TextView) findViewById(R.id.s_mem_m_user);
         this.userButton.setOnClickListener(this);
-        this.settingsButton = (ImageView) findViewById(R.id.s_mem_m_settings);
-        this.settingsButton.setOnClickListener(this);
+        this.chargingLockButton = (ImageView) findViewById(R.id.s_mem_m_settings);
+        this.chargingLockButton.setOnClickListener(this);
         this.clickablePart = (LinearLayout) findViewById(R.id.viewClickablePart);
         this.clickablePart.setOnClickListener(this);
         this.mainSettingsButton = (TextView) findViewById(R.id.s_mem_m_main_settings);
@@ -124,29 +125,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Records the shown feature in guideType for the confirm handler. Type 1 keeps the layout's
      * default icon and text. Types 3 and 4 keep the default icon.
      */
-    private void setupGuideView(View view, int i) {
+    private void setupGuideView(View view, int type) {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_guide_icon);
-        TextView textView = (TextView) view.findViewById(R.id.tv_guide_title);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_guide_desc);
-        switch (i) {
+        TextView titleView = (TextView) view.findViewById(R.id.tv_guide_title);
+        TextView descView = (TextView) view.findViewById(R.id.tv_guide_desc);
+        switch (type) {
             case 1:
                 this.guideType = 1;
                 return;
             case 2:
                 this.guideType = 2;
                 imageView.setImageResource(R.drawable.feature_guide_short_cut);
-                textView.setText(R.string.shortcut_guide_title);
-                textView2.setText(R.string.shortcut_guide_message);
+                titleView.setText(R.string.shortcut_guide_title);
+                descView.setText(R.string.shortcut_guide_message);
                 return;
             case 3:
                 this.guideType = 3;
-                textView.setText(R.string.lock_indicator_title);
-                textView2.setText(R.string.lock_indicator_message);
+                titleView.setText(R.string.lock_indicator_title);
+                descView.setText(R.string.lock_indicator_message);
                 return;
             case 4:
                 this.guideType = 4;
-                textView.setText(R.string.notification_guide_title);
-                textView2.setText(R.string.notification_guide_message);
+                titleView.setText(R.string.notification_guide_title);
+                descView.setText(R.string.notification_guide_message);
                 return;
             default:
                 return;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * available gives 3/4 × 240 = 180.
      */
     private int getMemoryUsageAngle() {
-        return (int) ((BrowserUtil.getTotalMemory() - BrowserUtil.getAvailableMemory()) * 240 / BrowserUtil.getTotalMemory());
+        return (int) ((DeviceUtil.getTotalMemory() - DeviceUtil.getAvailableMemory()) * 240 / DeviceUtil.getTotalMemory());
     }
 
     @Override
@@ -224,13 +225,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         this.dialView = (MyDialView) findViewById(R.id.dial_view);
         this.dialView.setSweepAngle(getMemoryUsageAngle());
-        this.dialView.setDesc(Formatter.formatFileSize(this, BrowserUtil.getTotalMemory() - BrowserUtil.getAvailableMemory()) + "/" + Formatter.formatFileSize(this, BrowserUtil.getTotalMemory()));
+        this.dialView.setDesc(Formatter.formatFileSize(this, DeviceUtil.getTotalMemory() - DeviceUtil.getAvailableMemory()) + "/" + Formatter.formatFileSize(this, DeviceUtil.getTotalMemory()));
         this.dialView.setOnClickListener(this);
         bindViews();
         preloadAds();
         // Opens LockStartActivity on top when the tertiary state is 2 and the user lock is not yet
         // set. This check runs on every create.
-        if (AdStateHelper.getTertiaryState(this) == 2 && !AppPrefs.isUserLocked(this)) {
+        if (AdStateHelper.getLockState(this) == 2 && !AppPrefs.isUserLocked(this)) {
             startActivity(new Intent(this, LockStartActivity.class));
         }
         // The install time is written only while it is still unset (0), so whichever of this or
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Rounds to the nearest pixel. For example, 290 dp at density 2.75 is 797.5, and adding 0.5
      * before truncating gives 798.
      */
-    public int dpToPx(int i) {
-        return (int) ((((float) i) * getResources().getDisplayMetrics().density) + 0.5f);
+    public int dpToPx(int dp) {
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 }

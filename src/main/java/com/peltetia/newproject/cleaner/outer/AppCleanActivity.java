@@ -134,8 +134,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 			// Width is applied after show() and set to the full screen width from
 			// getScreenSize()[0].
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-			int[] mSizes = PrefsUtil.getScreenSize(this);
-			lp.width = mSizes[0];
+			lp.width = PrefsUtil.getScreenSize(this)[0];
 			dialog.getWindow().setAttributes(lp);
 			adLayout = (LinearLayout) cleanedView.findViewById(R.id.cleanup_layout);
 			AdCacheService.showAd(8, adLayout);
@@ -152,8 +151,8 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 		promptView = LayoutInflater.from(this).inflate(R.layout.app_will_be_clean, null);
 		if (promptView != null) {
 			TextView text = (TextView) promptView.findViewById(R.id.text_prompt);
-			TextView cancel_button = (TextView) promptView.findViewById(R.id.btnCancel);
-			TextView ok_button = (TextView) promptView.findViewById(R.id.btnOk);
+			TextView cancelButton = (TextView) promptView.findViewById(R.id.btnCancel);
+			TextView okButton = (TextView) promptView.findViewById(R.id.btnOk);
 			SpannableStringBuilder style = null;
 			if ("1".equals(isInstalled)) {
 				if (appName != null) {
@@ -200,8 +199,8 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 					text.setText(style);
 				}
 			}
-			cancel_button.setOnClickListener(this);
-			ok_button.setOnClickListener(this);
+			cancelButton.setOnClickListener(this);
+			okButton.setOnClickListener(this);
 			dialog.setContentView(promptView);
 			dialog.getWindow().setWindowAnimations(R.style.baseDialogWindowAnimation);
 			dialog.show();
@@ -319,7 +318,7 @@ public class AppCleanActivity extends BaseActivity implements View.OnClickListen
 	public int dpToPx(int dp)
 	{
 	    float density = getResources().getDisplayMetrics().density;
-	    return (int)((float)dp * density + 0.5f);
+	    return (int)(dp * density + 0.5f);
 	}
 
 	/**

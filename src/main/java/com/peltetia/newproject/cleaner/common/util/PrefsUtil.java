@@ -24,7 +24,7 @@ import java.util.Date;
 public class PrefsUtil {
 	/** The file read as "config" and written as "preference_file_config" is one file. */
 	private static SharedPreferences prefs(Context context, String file) {
-		return context.getSharedPreferences("preference_file_config".equals(file) ? "config" : file, 0);
+		return context.getSharedPreferences("preference_file_config".equals(file) ? "config" : file, Context.MODE_PRIVATE);
 	}
 
 	public static Object get(Context context, String file, String key, Class<?> type, Object def) {
@@ -150,7 +150,7 @@ public class PrefsUtil {
 	}
 
 	/** True while this app's process runs in the foreground, a foreground service included. */
-	public static boolean isCoreGroundAppOn(Context context) {
+	public static boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		if (am.getRunningAppProcesses() != null) {
 			for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
@@ -163,16 +163,16 @@ public class PrefsUtil {
 
 	/** State 1 of the app-change policy takes the same foreground gate as the lock screens. */
 	public static boolean isCountCheckEnabled(Context context) {
-		return isCoreGroundAppOn(context);
+		return isAppInForeground(context);
 	}
 
 	public static boolean canRequest(Context context) {
-		return BrowserUtil.isNetworkAvailable();
+		return DeviceUtil.isNetworkAvailable();
 	}
 
 	/** The "draw over other apps" permission is still to be granted. */
 	public static boolean isOverlayGuideNeeded(Context context) {
-		return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context);
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
 	}
 
 	public static void showOverlayGuide(Activity activity) {

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,16 +62,16 @@ public class BezierFlowerView extends RelativeLayout {
      */
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs,defStyleAttr);
-        windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BezierFlowerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         initInterpolators();
@@ -82,14 +83,11 @@ public class BezierFlowerView extends RelativeLayout {
      * animation.
      */
     private AnimatorSetCompat createFadeScaleAnimator(View target) {
-        ObjectAnimatorCompat viewFadeAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat alphaAnimator = viewFadeAnimator.ofFloat(target, "alpha", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat alphaAnimator = ObjectAnimatorCompat.ofFloat(target, "alpha", new float[] { 0.2f, 1f });
 
-        ObjectAnimatorCompat viewScaleXAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat scaleXAnimator = viewScaleXAnimator.ofFloat(target, "scaleX", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat scaleXAnimator = ObjectAnimatorCompat.ofFloat(target, "scaleX", new float[] { 0.2f, 1f });
 
-        ObjectAnimatorCompat viewScaleYAnimator = new ObjectAnimatorCompat();
-        ObjectAnimatorCompat scaleYAnimator = viewScaleYAnimator.ofFloat(target, "scaleY", new float[] { 0.2f, 1f });
+        ObjectAnimatorCompat scaleYAnimator = ObjectAnimatorCompat.ofFloat(target, "scaleY", new float[] { 0.2f, 1f });
 
         AnimatorSetCompat set = new AnimatorSetCompat();
         set.setDuration(500);
@@ -135,13 +133,13 @@ public class BezierFlowerView extends RelativeLayout {
         // 1080x1920 that is y 960 to 1175.
         PointF startF = new PointF(x, random.nextInt(screenWidth/5) + 1 * screenHeight / 2);
         // The control points sit screenHeight/10 to either side of x and lower on screen; for
-        // height 1920, pointF2 is at y 1536 to 1855 and pointF3 at y 1440 to 1759.
-        PointF pointF2 = new PointF(x - (screenHeight / 10), 4 * screenHeight / 5 + random.nextInt(screenHeight/6));
-        PointF pointF3 = new PointF(x + screenHeight/10, 3 * screenHeight / 4 + random.nextInt(screenHeight/6));
+        // height 1920, control2 is at y 1536 to 1855 and control1 at y 1440 to 1759.
+        PointF control2 = new PointF(x - (screenHeight / 10), 4 * screenHeight / 5 + random.nextInt(screenHeight/6));
+        PointF control1 = new PointF(x + screenHeight/10, 3 * screenHeight / 4 + random.nextInt(screenHeight/6));
         // Every path ends at the screen bottom directly below its start.
         PointF endF = new PointF(x, screenHeight);
 
-        BezierEvaluator evaluator = new BezierEvaluator(this,pointF3, pointF2);
+        BezierEvaluator evaluator = new BezierEvaluator(this,control1, control2);
         AnimationItem pathAnimator = AnimationItem.ofObject(evaluator, startF, endF);
 
         pathAnimator.addFrameListener(new FlowerPathUpdater(this,target));
