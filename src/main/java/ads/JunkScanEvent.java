@@ -1,18 +1,18 @@
 package ads;
 
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 /**
  * One junk entry found by the service engine; its type picks the junk screen's group.
  */
 public class JunkScanEvent {
-	private final o_JunkItem data;
+	private final JunkEntry data;
 
-	public JunkScanEvent(final o_JunkItem value) {
+	public JunkScanEvent(final JunkEntry value) {
 		data = value;
 	}
 
-	public o_JunkItem getData() {
+	public JunkEntry getData() {
 		return data;
 	}
 

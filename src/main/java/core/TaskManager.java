@@ -22,7 +22,7 @@ import com.peltetia.newproject.cleaner.junk.model.JunkNodeHolder;
 import com.peltetia.newproject.cleaner.junk.model.JunkPathGroup;
 import com.peltetia.newproject.cleaner.junk.model.ScanLoopDoneEvent;
 import com.peltetia.newproject.cleaner.junk.model.ScanTickEvent;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class TaskManager {
 	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(JunkNodeHolder holder) {
 		BaseJunk junk = holder.getJunk();
-		o_JunkItem item = (o_JunkItem) junk.getData();
+		JunkEntry item = (JunkEntry) junk.getData();
 		if (item.cjType == 4) {
 			if (item.expanded) {
 				ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -140,7 +140,7 @@ public class TaskManager {
 		List<String> roots = new CacheMapFactory(service).getPaths();
 		List<String> whitelist = getWhitelist(roots);
 		Map<String, List<ResourceInfo>> cacheMap = ((NewCleanApplication) service.getApplication()).getProcessMap();
-		List<o_JunkItem> found = new ArrayList<o_JunkItem>();
+		List<JunkEntry> found = new ArrayList<JunkEntry>();
 		// The process map lists the cache folders of every installed app.
 		for (List<ResourceInfo> caches : cacheMap.values()) {
 			for (ResourceInfo cache : caches) {
@@ -158,7 +158,7 @@ public class TaskManager {
 				size += sizeOf(new File(path), whitelist);
 			}
 			String first = leftovers.iterator().next();
-			o_JunkItem item = new o_JunkItem(2, null, size, first, leftovers.size(), true, first, first, first, null);
+			JunkEntry item = new JunkEntry(2, null, size, first, leftovers.size(), true, first, first, first, null);
 			item.subType = 41;
 			item.files = leftovers;
 			item.level = 2;
@@ -169,7 +169,7 @@ public class TaskManager {
 			if (done[i]) {
 				continue;
 			}
-			for (o_JunkItem item : found) {
+			for (JunkEntry item : found) {
 				if (!scanning) {
 					return;
 				}
@@ -185,7 +185,7 @@ public class TaskManager {
 	}
 
 	private void walk(File dir, String root, Map<String, List<ResourceInfo>> cacheMap, List<String> whitelist,
-			List<o_JunkItem> found, Set<String> leftovers) {
+			List<JunkEntry> found, Set<String> leftovers) {
 		File[] files = dir.listFiles();
 		if (files == null) {
 			return;
@@ -237,11 +237,11 @@ public class TaskManager {
 	 * Adds an entry for a file or folder that holds something; the path is its name, which keeps
 	 * entries apart in a group.
 	 */
-	private void addEntry(List<o_JunkItem> found, int type, int cjType, File file, String label, List<String> whitelist) {
+	private void addEntry(List<JunkEntry> found, int type, int cjType, File file, String label, List<String> whitelist) {
 		long size = sizeOf(file, whitelist);
 		if (size > 0) {
 			String path = file.getPath();
-			o_JunkItem item = new o_JunkItem(cjType, null, size, path, 1, true, path, label, path, null);
+			JunkEntry item = new JunkEntry(cjType, null, size, path, 1, true, path, label, path, null);
 			item.level = 2;
 			item.type = type;
 			found.add(item);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ class GroupCheckClickListener implements View.OnClickListener {
         boolean checked = holder.checkBox.isChecked();
         List<BaseJunk> list = group.children;
         for (BaseJunk baseJunk : list) {
-            adapter.checkedItems.put((o_JunkItem) baseJunk.getData(), checked);
+            adapter.checkedItems.put((JunkEntry) baseJunk.getData(), checked);
 
-            if (((o_JunkItem) baseJunk.getData()).secondaryName
+            if (((JunkEntry) baseJunk.getData()).secondaryName
                     .equals("NVIDIA Tegra Services")) {
                 System.out.println("");
             }

@@ -49,7 +49,7 @@ import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkResponseEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkSizeValue;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 import com.peltetia.newproject.cleaner.main.MainActivity;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -428,7 +428,7 @@ implements View.OnClickListener {
         Message message = Message.obtain(null, 5);
         message.obj = name;
         this.uiHandler.sendMessage(message);
-        o_JunkItem item = new o_JunkItem(4, null, (long)size, path, 2, true, "", name, null, null);
+        JunkEntry item = new JunkEntry(4, null, (long)size, path, 2, true, "", name, null, null);
         item.pinned = isPinned;
         item.order = event.getData().getOrder();
         item.checked = event.getData().isChecked();
@@ -482,7 +482,7 @@ implements View.OnClickListener {
                 // size is the text length in characters, e.g. 42 for a 42-character clip.
                 String clipText = this.readClipboardText();
                 if (!TextUtils.isEmpty(clipText)) {
-                    o_JunkItem item = new o_JunkItem(4, null, clipText.length(), this.getString(2131492900), 2, true, "", this.getString(2131492900), null, null);
+                    JunkEntry item = new JunkEntry(4, null, clipText.length(), this.getString(2131492900), 2, true, "", this.getString(2131492900), null, null);
                     item.expanded = true;
                     item.tag = clipText;
                     Message message = Message.obtain(null, 7);
@@ -735,8 +735,8 @@ implements View.OnClickListener {
             this.leftAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.leftView));
             this.rightAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.bottomView));
             try {
-                // Children of group 0 are bucketed by o_JunkItem.subType so the loops below can
-                // re-add them bucket by bucket. Every child's data must be an o_JunkItem, or the cast
+                // Children of group 0 are bucketed by JunkEntry.subType so the loops below can
+                // re-add them bucket by bucket. Every child's data must be an JunkEntry, or the cast
                 // throws and the rest of this block is skipped.
                 final Map groupMap = new HashMap();
                 if (this.junkGroups != null && this.junkGroups.get(0) != null) {
@@ -744,10 +744,10 @@ implements View.OnClickListener {
                     children = ((JunkMergeGroup)this.junkGroups.get(0)).getChildren();
                     if (children != null) {
                         for (BaseJunk junk : children) {
-                            if (groupMap.keySet().contains(((o_JunkItem) junk.getData()).subType)) {
-                                ((List) groupMap.get(((o_JunkItem)junk.getData()).subType)).add(junk);
+                            if (groupMap.keySet().contains(((JunkEntry) junk.getData()).subType)) {
+                                ((List) groupMap.get(((JunkEntry)junk.getData()).subType)).add(junk);
                             } else {
-                                groupMap.put(((o_JunkItem)junk.getData()).subType, new ArrayList<BaseJunk>() {{
+                                groupMap.put(((JunkEntry)junk.getData()).subType, new ArrayList<BaseJunk>() {{
                                     add(junk);
                                 }});
                             }

@@ -10,7 +10,7 @@ import com.peltetia.newproject.cleaner.R;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkCleanEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class JCResultFragment extends Fragment {
 			boolean checked = false;
 			for (int j = 0; j < group.children.size(); j++) {
 				BaseJunk junk = (BaseJunk) adapter.getItem(pos + j);
-				o_JunkItem item = (o_JunkItem) junk.getData();
+				JunkEntry item = (JunkEntry) junk.getData();
 				Boolean value = adapter.isItemChecked(item);
 				if (value != null && value == true) {
 					listView.setSelection(pos + j);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 /**
  * listens on checkbox status
@@ -13,7 +13,7 @@ import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
  */
 class JunkItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    JunkItemCheckListener(JunkListAdapter adapter, o_JunkItem item, int position) {
+    JunkItemCheckListener(JunkListAdapter adapter, JunkEntry item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -35,7 +35,7 @@ class JunkItemCheckListener implements CompoundButton.OnCheckedChangeListener {
             boolean b = true;
             for (int j = 0; j < group.children.size(); j++) {
                 BaseJunk junk = group.children.get(j);
-                Boolean a = adapter.checkedItems.get((o_JunkItem) junk.getData());
+                Boolean a = adapter.checkedItems.get((JunkEntry) junk.getData());
                 if (a != null) {
                     b &= a;
                 }
@@ -47,7 +47,7 @@ class JunkItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final JunkListAdapter adapter;
 
-    private final o_JunkItem item;
+    private final JunkEntry item;
 
     private final int position;
 

@@ -18,7 +18,7 @@ import com.peltetia.newproject.cleaner.common.util.TextFormatUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ final class JunkListAdapter extends BaseAdapter
                 Iterator<BaseJunk> ite = group.children.iterator();
                 while (ite.hasNext()) {
                     BaseJunk junk = ite.next();
-                    o_JunkItem item = (o_JunkItem) junk.getData();
+                    JunkEntry item = (JunkEntry) junk.getData();
                     // Items start checked; an entry that already exists is left as it is.
                     if (!checkedItems.containsKey(item))
                         checkedItems.put(item, true);
@@ -64,7 +64,7 @@ final class JunkListAdapter extends BaseAdapter
                 // total.
                 if (group.children.size() == 0) {
                     // add an empty node
-                    o_JunkItem o=new o_JunkItem(0, null, 0L, null, 0, false,
+                    JunkEntry o=new JunkEntry(0, null, 0L, null, 0, false,
                             null, null,null,null);
                     o.secondaryName=context.getResources()
                             .getString(R.string.um_no_junkfiles);
@@ -115,7 +115,7 @@ final class JunkListAdapter extends BaseAdapter
      * The group icon is chosen by type first. The listed sub types keep it; otherwise cjType may
      * replace it. For types outside 0 to 3 the view keeps the image it had before.
      */
-    private void setItemIcon(ImageView icon, o_JunkItem item, int type) {
+    private void setItemIcon(ImageView icon, JunkEntry item, int type) {
         switch (type) {
             case 0:
                 icon.setImageResource(R.drawable.cleansdk_junk_scanning_gabage);
@@ -217,7 +217,7 @@ final class JunkListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseJunk junk = (BaseJunk) getItem(position);
-        o_JunkItem item = (o_JunkItem) junk.getData();
+        JunkEntry item = (JunkEntry) junk.getData();
         JunkViewHolder holder = null;
         if (convertView == null) {
             holder = new JunkViewHolder(JunkListAdapter.this);
@@ -336,11 +336,11 @@ final class JunkListAdapter extends BaseAdapter
     /**
      * Linear search by identity, not equals. Returns null when the item currently has no row view.
      */
-    public View getViewForItem(o_JunkItem item) {
-        Iterator<Map.Entry<View, o_JunkItem>> ite = viewToItem.entrySet()
+    public View getViewForItem(JunkEntry item) {
+        Iterator<Map.Entry<View, JunkEntry>> ite = viewToItem.entrySet()
                 .iterator();
         while (ite.hasNext()) {
-            Map.Entry<View, o_JunkItem> entry = ite
+            Map.Entry<View, JunkEntry> entry = ite
                     .next();
             if (entry.getValue() == item)
                 return (View) entry.getKey();
@@ -352,11 +352,11 @@ final class JunkListAdapter extends BaseAdapter
      * Sums the sizes of items marked checked; items with no entry add nothing.
      */
     public long getTotalCheckedSize() {
-        Iterator<Map.Entry<o_JunkItem, Boolean>> ite = checkedItems
+        Iterator<Map.Entry<JunkEntry, Boolean>> ite = checkedItems
                 .entrySet().iterator();
         long totalSize = 0;
         while (ite.hasNext()) {
-            Map.Entry<o_JunkItem, Boolean> pairs = ite
+            Map.Entry<JunkEntry, Boolean> pairs = ite
                     .next();
             if (pairs.getValue() == true) {
                 totalSize += pairs.getKey().size;
@@ -365,8 +365,8 @@ final class JunkListAdapter extends BaseAdapter
         return totalSize;
     }
 
-    HashMap<o_JunkItem, Boolean> checkedItems = new HashMap();
-    private HashMap<View, o_JunkItem> viewToItem = new HashMap();
+    HashMap<JunkEntry, Boolean> checkedItems = new HashMap();
+    private HashMap<View, JunkEntry> viewToItem = new HashMap();
     /**
      * One flag per group index 0 to 4, all starting checked.
      */
@@ -404,7 +404,7 @@ final class JunkListAdapter extends BaseAdapter
         return icon;
     }
 
-    public boolean isItemChecked(o_JunkItem item) {
+    public boolean isItemChecked(JunkEntry item) {
         Boolean checked = checkedItems.get(item);
         // A missing entry reads as unchecked.
         return checked == null ? false : (boolean) checked;

@@ -8,7 +8,7 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkNodeHolder;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ class ResultAnimationRunnable implements Runnable {
 
                 BaseJunk junk = (BaseJunk) list.children.get(j);
 
-                o_JunkItem data = (o_JunkItem) junk.getData();
+                JunkEntry data = (JunkEntry) junk.getData();
 
                 Boolean checked = fragment.adapter.isItemChecked(data);
                 if (checked == null || !checked)

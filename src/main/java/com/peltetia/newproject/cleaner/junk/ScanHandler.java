@@ -11,7 +11,7 @@ import com.peltetia.newproject.cleaner.junk.model.JunkLeaf;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkPathGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ class ScanHandler extends Handler {
 		case 2:
 			Object obj1 = message.obj;
 			if (obj1 != null) {
-				o_JunkItem item = (o_JunkItem) obj1;
+				JunkEntry item = (JunkEntry) obj1;
 				if (!item.selectable) {
 					break;
 				}
@@ -78,9 +78,9 @@ class ScanHandler extends Handler {
 								if (((JunkMergeGroup) activity.junkGroups.get(0)).getChildren().size() == 0) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
-								} else if (((o_JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
+								} else if (((JunkEntry) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
 										.get(0)).getChildren().get(0)).getData()).subType != 1
-										&& ((o_JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
+										&& ((JunkEntry) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
 												.get(0)).getChildren().get(0)).getData()).subType != 7) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
@@ -125,7 +125,7 @@ class ScanHandler extends Handler {
 		case 3:
 			Object obj2 = message.obj;
 			if (obj2 != null) {
-				o_JunkItem item = (o_JunkItem) obj2;
+				JunkEntry item = (JunkEntry) obj2;
 				if (!item.selectable) {
 					break;
 				}
@@ -150,7 +150,7 @@ class ScanHandler extends Handler {
 		case 8:
 			Object obj4 = message.obj;
 			if (obj4 != null) {
-				o_JunkItem item = (o_JunkItem) obj4;
+				JunkEntry item = (JunkEntry) obj4;
 				JunkPathGroup path = new JunkPathGroup();
 				boolean selected = true;
 				for (String blackPath : JCActivity.hiddenPaths) {
@@ -173,7 +173,7 @@ class ScanHandler extends Handler {
 			if (obj5 != null) {
 				// Level 2 items go to group 3, unselected when listed in ignoredNames. The size
 				// counts for every selectable item.
-				o_JunkItem runningInfo = (o_JunkItem) obj5;
+				JunkEntry runningInfo = (JunkEntry) obj5;
 				if (!runningInfo.selectable) {
 					break;
 				}
@@ -202,7 +202,7 @@ class ScanHandler extends Handler {
 		case 7:
 			Object obj7 = message.obj;
 			if (obj7 != null) {
-				o_JunkItem unusedInfo = (o_JunkItem) obj7;
+				JunkEntry unusedInfo = (JunkEntry) obj7;
 				// Items without a name are skipped, because the name is the merge key below.
 				if (unusedInfo.name == null || !unusedInfo.selectable) {
 					break;
@@ -215,7 +215,7 @@ class ScanHandler extends Handler {
 					// Same-name entries merge: two 3 MB items with one name leave a single 6 MB
 					// leaf, and the group total grows by 3 MB.
 					for (BaseJunk junk : ((JunkMergeGroup) activity.junkGroups.get(4)).children) {
-						o_JunkItem item = (o_JunkItem) junk.getData();
+						JunkEntry item = (JunkEntry) junk.getData();
 						if (item.name.equals(unusedInfo.name)) {
 							item.size += unusedInfo.size;
 							exist = true;
@@ -226,7 +226,7 @@ class ScanHandler extends Handler {
 						data.totalSize += unusedInfo.size;
 					} else {
 						// New expanded items go first; others are appended.
-						if (((o_JunkItem) leaf1.getData()).expanded) {
+						if (((JunkEntry) leaf1.getData()).expanded) {
 							((JunkMergeGroup) activity.junkGroups.get(4)).addChildAt(leaf1, 0);
 						} else {
 							((JunkMergeGroup) activity.junkGroups.get(4)).addChild(leaf1);

@@ -21,7 +21,7 @@ import com.peltetia.newproject.cleaner.common.util.CacheState;
 import com.peltetia.newproject.cleaner.common.util.DatabaseManager;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import host.Host;
 import host.HostActivityManager;
@@ -85,7 +85,7 @@ public class JCActivityTest {
         for (BaseJunk group : activity.junkGroups) {
             text.append("|");
             for (BaseJunk junk : ((JunkMergeGroup) group).children) {
-                o_JunkItem item = (o_JunkItem) junk.getData();
+                JunkEntry item = (JunkEntry) junk.getData();
                 text.append(" ").append(item.secondaryName).append(" ").append(item.size);
             }
         }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Group whose own data is a JunkStats and whose children carry o_JunkItem data. Every add path
+ * Group whose own data is a JunkStats and whose children carry JunkEntry data. Every add path
  * keeps totalSize in step with the sizes it adds.
  */
 public final class JunkMergeGroup extends JunkContainer {
@@ -23,22 +23,22 @@ public final class JunkMergeGroup extends JunkContainer {
             
             // cjType 1: it is a duplicate only when both absolute paths are non-empty and equal. A
             // duplicate is dropped with no size change.
-            if (((o_JunkItem)child.getData()).cjType == 1) {
-                if (!(TextUtils.isEmpty(((o_JunkItem)elem.getData()).absPath)) && 
-                    !(TextUtils.isEmpty(((o_JunkItem)child.getData()).absPath)) && 
-                    (((o_JunkItem)elem.getData()).absPath.equals(((o_JunkItem)child.getData()).absPath))) {
+            if (((JunkEntry)child.getData()).cjType == 1) {
+                if (!(TextUtils.isEmpty(((JunkEntry)elem.getData()).absPath)) && 
+                    !(TextUtils.isEmpty(((JunkEntry)child.getData()).absPath)) && 
+                    (((JunkEntry)elem.getData()).absPath.equals(((JunkEntry)child.getData()).absPath))) {
                     exists = true;break;
                 }
                 continue;
             }
             // cjType 5: matches on equal secondaryName and needs a non-empty absPath on the new
             // child. The matched child is cast to JunkPathGroup.
-            if (((o_JunkItem)child.getData()).cjType == 5)
+            if (((JunkEntry)child.getData()).cjType == 5)
             {
-                if ((TextUtils.isEmpty(((o_JunkItem)child.getData()).absPath)) || 
-                    (((o_JunkItem)child.getData()).secondaryName == null) || 
-                    (((o_JunkItem)elem.getData()).secondaryName == null) || 
-                    (!(((o_JunkItem)elem.getData()).secondaryName.equals(((o_JunkItem)child.getData()).secondaryName))))
+                if ((TextUtils.isEmpty(((JunkEntry)child.getData()).absPath)) || 
+                    (((JunkEntry)child.getData()).secondaryName == null) || 
+                    (((JunkEntry)elem.getData()).secondaryName == null) || 
+                    (!(((JunkEntry)elem.getData()).secondaryName.equals(((JunkEntry)child.getData()).secondaryName))))
                     continue;
                 exists = true;
                 
@@ -48,12 +48,12 @@ public final class JunkMergeGroup extends JunkContainer {
                 // A path already recorded is ignored, so it never adds its size twice. Otherwise,
                 // for example, a group of 100 plus a child of 30 gives 130, and totalSize rises by
                 // 30.
-                if (ps.contains(((o_JunkItem)child.getData()).absPath)) {
+                if (ps.contains(((JunkEntry)child.getData()).absPath)) {
                     break;
                 }
-                ((o_JunkItem)pGroup.getData()).size += ((o_JunkItem)child.getData()).size;
-                ((JunkStats)getData()).totalSize += ((o_JunkItem)child.getData()).size;
-                ps.add(((o_JunkItem)child.getData()).absPath);
+                ((JunkEntry)pGroup.getData()).size += ((JunkEntry)child.getData()).size;
+                ((JunkStats)getData()).totalSize += ((JunkEntry)child.getData()).size;
+                ps.add(((JunkEntry)child.getData()).absPath);
                 
                 
                         
@@ -62,31 +62,31 @@ public final class JunkMergeGroup extends JunkContainer {
             
             // Any other type that has a name: equal names mark a duplicate, which is dropped with
             // no size change.
-            if (((o_JunkItem)child.getData()).name != null) 
+            if (((JunkEntry)child.getData()).name != null) 
             {
-                if (!((o_JunkItem)child.getData()).name.equals(((o_JunkItem)elem.getData()).name))
+                if (!((JunkEntry)child.getData()).name.equals(((JunkEntry)elem.getData()).name))
                     continue;
                 exists = true;
                 break;
             } 
             
             // Without a name, the rule falls back to equal secondaryName.
-            if (((o_JunkItem)child.getData()).secondaryName == null) 
+            if (((JunkEntry)child.getData()).secondaryName == null) 
                 continue;
-            if (!((o_JunkItem)child.getData()).secondaryName.equals(((o_JunkItem)elem.getData()).secondaryName))
+            if (!((JunkEntry)child.getData()).secondaryName.equals(((JunkEntry)elem.getData()).secondaryName))
                 continue;
             exists = true;
             
             // subType 4 merges entry sets. Size is counted only when the new entries add
             // something, e.g. 50 plus 20 gives 70.
-            if (((o_JunkItem)elem.getData()).subType == 4) {
-                if ((((o_JunkItem)child.getData()).entries == null) || 
-                    (((o_JunkItem)elem
-                    .getData()).entries.containsAll(((o_JunkItem)child
+            if (((JunkEntry)elem.getData()).subType == 4) {
+                if ((((JunkEntry)child.getData()).entries == null) || 
+                    (((JunkEntry)elem
+                    .getData()).entries.containsAll(((JunkEntry)child
                     .getData()).entries))) break;
-                ((o_JunkItem)elem.getData()).entries.addAll(((o_JunkItem)child.getData()).entries);
-                ((JunkStats)getData()).totalSize += ((o_JunkItem)child.getData()).size;
-                ((o_JunkItem)elem.getData()).size += ((o_JunkItem)child.getData()).size;
+                ((JunkEntry)elem.getData()).entries.addAll(((JunkEntry)child.getData()).entries);
+                ((JunkStats)getData()).totalSize += ((JunkEntry)child.getData()).size;
+                ((JunkEntry)elem.getData()).size += ((JunkEntry)child.getData()).size;
             }
                 
 
@@ -94,7 +94,7 @@ public final class JunkMergeGroup extends JunkContainer {
         }
         // Only a child that is not a duplicate is counted into totalSize and appended.
         if (!(exists)) {
-            ((JunkStats)getData()).totalSize += ((o_JunkItem)child.getData()).size;
+            ((JunkStats)getData()).totalSize += ((JunkEntry)child.getData()).size;
             super.addChild(child);
         }
     }
@@ -104,7 +104,7 @@ public final class JunkMergeGroup extends JunkContainer {
      */
     @Override
     public final void addChildAt(BaseJunk child, int index) {
-        ((JunkStats)getData()).totalSize += ((o_JunkItem)child.getData()).size;
+        ((JunkStats)getData()).totalSize += ((JunkEntry)child.getData()).size;
         super.addChildAt(child, index);
     }
 
@@ -114,9 +114,9 @@ public final class JunkMergeGroup extends JunkContainer {
      */
     public final void addFolder(JunkFolder folder) {
         JunkFolder cFolder = folder;
-        o_JunkItem folderInfo = (o_JunkItem)cFolder.getData();
+        JunkEntry folderInfo = (JunkEntry)cFolder.getData();
 
-        if (((o_JunkItem)folder.getData()).subType != 1) {
+        if (((JunkEntry)folder.getData()).subType != 1) {
             // Builds the row from the folder data: the folder's shared flag becomes expandable,
             // and selectable becomes the row's shared flag.
             JunkFileInfo fileInfo = new JunkFileInfo();
@@ -146,7 +146,7 @@ public final class JunkMergeGroup extends JunkContainer {
                 {
                     JunkFolder elem = (JunkFolder)this.children.get(i);
                     
-                    o_JunkItem folderItem = (o_JunkItem)elem.getData();
+                    JunkEntry folderItem = (JunkEntry)elem.getData();
                     if (folderItem.hasSameName(folderInfo)) {
                         List items = elem.getItems();
                         for (int j = 0; j < items.size(); ++j)
@@ -212,7 +212,7 @@ public final class JunkMergeGroup extends JunkContainer {
             // 1, which keeps at most one at the front.
             boolean exists = false;
             if (this.children.size() > 0) {
-                exists = ((o_JunkItem)((BaseJunk)this.children.get(0)).getData()).subType == 1;
+                exists = ((JunkEntry)((BaseJunk)this.children.get(0)).getData()).subType == 1;
             }
 
             if (!(exists)) {
@@ -244,7 +244,7 @@ public final class JunkMergeGroup extends JunkContainer {
             BaseJunk child = (BaseJunk)it.next();
             if (!(child.selected))
                 continue;
-            size += ((o_JunkItem)child.getData()).size;
+            size += ((JunkEntry)child.getData()).size;
         }
         return size;
     }
@@ -257,7 +257,7 @@ public final class JunkMergeGroup extends JunkContainer {
 
         for (Iterator it = this.children.iterator(); it.hasNext(); ) {
             BaseJunk child = (BaseJunk)it.next();
-            size += ((o_JunkItem)child.getData()).size;
+            size += ((JunkEntry)child.getData()).size;
         }
         return size;
     }

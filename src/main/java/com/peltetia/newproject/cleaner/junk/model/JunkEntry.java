@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Payload for merge group children. cjType and subType choose how duplicates are found and merged.
  */
-public class o_JunkItem implements Serializable {
+public class JunkEntry implements Serializable {
 
     public Bitmap icon;
     public long size;
@@ -59,7 +59,7 @@ public class o_JunkItem implements Serializable {
      * Each new item starts with exactly one JunkFileInfo child that carries windowIcon, path, and
      * absPath as its label, with shared set to true. pinned starts false and order starts at 0.
      */
-    public o_JunkItem(int cjType, Bitmap icon, long size, String name, int count, boolean selectable, String path, String secondaryName, String absPath, Bitmap windowIcon) {
+    public JunkEntry(int cjType, Bitmap icon, long size, String name, int count, boolean selectable, String path, String secondaryName, String absPath, Bitmap windowIcon) {
         this.cjType = cjType;
         this.icon = icon;
         this.size = size;
@@ -89,13 +89,13 @@ public class o_JunkItem implements Serializable {
     }
 
     public String toString() {
-        return "o_JunkItem [mName=" + this.name + ", mName2=" + this.secondaryName + ", mPath=" + this.path + ", mAbsPath=" + this.absPath + ", cjType=" + this.cjType + ", mSize=" + this.size + "]";
+        return "JunkEntry [mName=" + this.name + ", mName2=" + this.secondaryName + ", mPath=" + this.path + ", mAbsPath=" + this.absPath + ", cjType=" + this.cjType + ", mSize=" + this.size + "]";
     }
 
     /**
      * Compares names. This item's name must not be null; a null name in item2 gives false.
      */
-    public final boolean hasSameName(o_JunkItem item2) {
+    public final boolean hasSameName(JunkEntry item2) {
         return this.name.equals(item2.name);
     }
 }
