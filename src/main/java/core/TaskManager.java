@@ -17,7 +17,7 @@ import com.peltetia.newproject.cleaner.common.util.ResourceInfo;
 import com.peltetia.newproject.cleaner.junk.JCActivity;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkFinishEvent;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperFour;
+import com.peltetia.newproject.cleaner.junk.model.ScanReadyEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkNodeHolder;
 import com.peltetia.newproject.cleaner.junk.model.JunkPathGroup;
 import com.peltetia.newproject.cleaner.junk.model.ScanLoopDoneEvent;
@@ -75,7 +75,7 @@ public class TaskManager {
 	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(ScanTickEvent event) {
 		if (service.isStarted()) {
-			EventBus.getDefault().post(new JunkHelperFour());
+			EventBus.getDefault().post(new ScanReadyEvent());
 		}
 	}
 

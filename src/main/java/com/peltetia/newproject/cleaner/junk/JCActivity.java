@@ -43,8 +43,8 @@ import com.peltetia.newproject.cleaner.common.util.CacheState;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkFileInfo;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperFour;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperSeven;
+import com.peltetia.newproject.cleaner.junk.model.ScanReadyEvent;
+import com.peltetia.newproject.cleaner.junk.model.JunkResultsShownEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkResponseEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkSizeValue;
@@ -118,9 +118,9 @@ implements View.OnClickListener {
     private boolean finishing;
     private Boolean scanEventReceived;
     private LocationInfoBean locationInfo;
-    boolean helperFourReceived;
+    boolean scanReadyReceived;
     View cleanButton;
-    boolean helperElevenReceived;
+    boolean junkResponseReceived;
     private ValueAnimator backgroundAnimator;
     private JunkBroadcastReceiver packageReceiver;
 
@@ -505,13 +505,13 @@ implements View.OnClickListener {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEventMainThread(JunkHelperFour event) {
-        this.helperFourReceived = true;
+    public void onEventMainThread(ScanReadyEvent event) {
+        this.scanReadyReceived = true;
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
     public void onEventMainThread(JunkResponseEvent event) {
-        this.helperElevenReceived = true;
+        this.junkResponseReceived = true;
     }
 
     /**
@@ -725,7 +725,7 @@ implements View.OnClickListener {
         this.cleanButton = this.findViewById(2131165342);
         this.cleanButton.post(new ShowViewRunnable(this));
         try {
-            EventBus.getDefault().post(new JunkHelperSeven());
+            EventBus.getDefault().post(new JunkResultsShownEvent());
             FragmentManager fragmentManager = this.getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (!this.resultFragment.isAdded()) {

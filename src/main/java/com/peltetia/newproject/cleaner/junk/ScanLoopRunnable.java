@@ -26,7 +26,7 @@ class ScanLoopRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 应用程序还未检测完操作
-		while (!activity.helperFourReceived || !activity.helperElevenReceived) {
+		while (!activity.scanReadyReceived || !activity.junkResponseReceived) {
 			// Returns without posting ScanLoopDoneEvent once the result is on screen.
 			if (activity.resultShown) {
 				return;

@@ -3,5 +3,5 @@ package com.peltetia.newproject.cleaner.junk.model;
 /**
  * Posted when the junk results are shown.
  */
-public class JunkHelperSeven {
+public class JunkResultsShownEvent {
 }
