@@ -3,17 +3,17 @@ package com.peltetia.newproject.cleaner.junk;
 import android.app.Activity;
 
 /**
- * Pairs an Activity class with an enabled flag; both are set only in the constructor.
+ * Pairs an Activity class with a just-cleaned flag; both are set only in the constructor.
  */
 public class ActivityTarget {
 	
 	private Class<? extends Activity> activityClass;
 	
-	private boolean enabled = false;
+	private boolean justCleaned = false;
 	
-	public ActivityTarget(Class<? extends Activity> clazz, boolean enabled2) {
+	public ActivityTarget(Class<? extends Activity> clazz, boolean justCleaned) {
 		this.activityClass = clazz;
-		this.enabled = enabled2;
+		this.justCleaned = justCleaned;
 	}
 
 	/**
@@ -24,10 +24,10 @@ public class ActivityTarget {
 	}
 	
 	/**
-	 * @return the enabled
+	 * @return the justCleaned flag
 	 */
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isJustCleaned() {
+		return justCleaned;
 	}
 
 }

@@ -551,7 +551,7 @@ implements View.OnClickListener {
         Intent intent = new Intent(this, target.getActivityClass());
         intent.putExtra("size", new StringBuilder(String.valueOf(this.sizeText.getText().toString())).append(this.unitText.getText().toString()).toString());
         intent.putExtra("from", JCActivity.class.getSimpleName());
-        intent.putExtra("isJustCleaned", target.isEnabled());
+        intent.putExtra("isJustCleaned", target.isJustCleaned());
         this.startActivity(intent);
         this.finish();
     }
