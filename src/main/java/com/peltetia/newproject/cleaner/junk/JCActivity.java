@@ -567,7 +567,7 @@ implements View.OnClickListener {
         JunkState.scanFinished = false;
         JunkMergeGroup group = new JunkMergeGroup();
         JunkStats stats = new JunkStats();
-        stats.count = 2131492895;
+        stats.titleResId = 2131492895;
         stats.totalSize = 0L;
         group.setData(stats);
         group.setSelected(true);
@@ -575,7 +575,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group);
         JunkMergeGroup group1 = new JunkMergeGroup();
         JunkStats stats1 = new JunkStats();
-        stats1.count = 2131492933;
+        stats1.titleResId = 2131492933;
         stats1.totalSize = 0L;
         group1.setData(stats1);
         group1.setSelected(true);
@@ -583,7 +583,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group1);
         JunkMergeGroup group2 = new JunkMergeGroup();
         JunkStats stats2 = new JunkStats();
-        stats2.count = 2131492938;
+        stats2.titleResId = 2131492938;
         stats2.totalSize = 0L;
         group2.setData(stats2);
         group2.setSelected(true);
@@ -591,7 +591,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group2);
         JunkMergeGroup group3 = new JunkMergeGroup();
         JunkStats stats3 = new JunkStats();
-        stats3.count = 2131492888;
+        stats3.titleResId = 2131492888;
         stats3.totalSize = 0L;
         group3.setData(stats3);
         group3.setSelected(true);
@@ -599,7 +599,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group3);
         JunkMergeGroup group4 = new JunkMergeGroup();
         JunkStats stats4 = new JunkStats();
-        stats4.count = 2131492927;
+        stats4.titleResId = 2131492927;
         stats4.totalSize = 0L;
         group4.setData(stats4);
         group4.setSelected(true);

@@ -7,6 +7,6 @@ public final class JunkStats {
     
     public long totalSize;
     public long selectedSize;
-    public int count;
+    public int titleResId;
     
 }
