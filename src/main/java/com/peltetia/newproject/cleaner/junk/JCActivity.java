@@ -17,6 +17,7 @@ import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ implements View.OnClickListener {
     private String readClipboardText() {
         String text = "";
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService("clipboard");
                 if (clipboardManager != null && clipboardManager.hasText()) {
                     text = clipboardManager.getText() + "";
@@ -190,9 +191,9 @@ implements View.OnClickListener {
      * withEndAction exists from API 16. Older releases get the same callback through an animator
      * listener.
      */
-    @TargetApi(value=16)
+    @TargetApi(value=Build.VERSION_CODES.JELLY_BEAN)
     private void runAfterAnimation(ViewPropertyAnimator anim, Runnable endAction) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             anim.withEndAction(endAction);
         } else {
             anim.setListener(new RunOnAnimationEnd(this, endAction));
@@ -229,7 +230,7 @@ implements View.OnClickListener {
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
         this.packageReceiver = new JunkBroadcastReceiver();
-        this.registerReceiver((BroadcastReceiver)this.packageReceiver, intentFilter);
+        this.registerReceiver(this.packageReceiver, intentFilter);
         if ("toolbar".equals(this.from)) {
             PrefsUtil.put(this, "config", "notify_optimize_tip_time", System.currentTimeMillis());
         }
@@ -352,7 +353,7 @@ implements View.OnClickListener {
         super.onDestroy();
         this.uiHandler.removeCallbacksAndMessages(null);
         PowerAccessibilityService.unregisterCanDoReceiver(this, this.accessibilityReceiver);
-        this.unregisterReceiver((BroadcastReceiver)this.packageReceiver);
+        this.unregisterReceiver(this.packageReceiver);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -677,9 +678,9 @@ implements View.OnClickListener {
     private void initViews() {
         this.bottomBar = (LinearLayout)this.findViewById(2131165339);
         this.animatedLayout = (RelativeLayout)this.findViewById(2131165329);
-        this.findViewById(2131165342).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131165295).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131165341).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(2131165342).setOnClickListener(this);
+        this.findViewById(2131165295).setOnClickListener(this);
+        this.findViewById(2131165341).setOnClickListener(this);
         FragmentManager manager = this.getFragmentManager();
         this.scanFragment = new JCScanFragment();
         this.resultFragment = new JCResultFragment();
@@ -700,7 +701,7 @@ implements View.OnClickListener {
         // Starts the background colour animation and stores the clone that startCleanAnimation
         // reuses.
         this.animateBackground(startColor, endColor, 5000);
-        this.findViewById(2131165333).setVisibility(8);
+        this.findViewById(2131165333).setVisibility(View.GONE);
     }
 
     protected void scrollToSelected() {
@@ -732,8 +733,8 @@ implements View.OnClickListener {
                 fragmentTransaction = fragmentTransaction.replace(2131165340, this.resultFragment);
                 fragmentTransaction.commit();
             }
-            this.leftAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.leftView));
-            this.rightAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.bottomView));
+            this.leftAnimation.setAnimationListener(new AnimationRepeatListener(this, this.leftView));
+            this.rightAnimation.setAnimationListener(new AnimationRepeatListener(this, this.bottomView));
             try {
                 // Children of group 0 are bucketed by JunkEntry.subType so the loops below can
                 // re-add them bucket by bucket. Every child's data must be an JunkEntry, or the cast
@@ -840,13 +841,13 @@ implements View.OnClickListener {
     }
 
     /**
-     * In portrait (orientation 1) the bar is first pushed down by the dimension value, so the
+     * In portrait the bar is first pushed down by the dimension value, so the
      * animation below slides it up to 0 over 300 ms.
      */
     public void showBottomBar() {
         if (this.bottomBar.getVisibility() != View.VISIBLE) {
             int orientation = this.getResources().getConfiguration().orientation;
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.bottomBar.setTranslationY(this.getResources().getDimension(2131361873));
             }
             this.bottomBar.setVisibility(View.VISIBLE);
@@ -878,12 +879,12 @@ implements View.OnClickListener {
                 break;
             }
             case 2131165295: {
-                // These "from" values must match the extras exactly as written. Flag 67108864 is
-                // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward instead
-                // of stacking a new one.
+                // These "from" values must match the extras exactly as written.
+                // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity forward instead of
+                // stacking a new one.
                 if ("toolbar".equals(this.from) || "lock".equals(this.from) || "deskop".equals(this.from)) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "onback");
                     this.startActivity(intent);
                     this.finish();
@@ -900,13 +901,13 @@ implements View.OnClickListener {
      * the same time.
      */
     public void startCleanAnimation() {
-        this.findViewById(2131165343).setVisibility(0);
+        this.findViewById(2131165343).setVisibility(View.VISIBLE);
         if (this.backgroundAnimator != null) {
             this.backgroundAnimator.setDuration(5000);
             this.backgroundAnimator.setIntValues(endColor, startColor);
             this.backgroundAnimator.start();
         }
-        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy(this.getResources().getDimension(2131361873)).setDuration(300), (Runnable)new HideViewRunnable(this));
+        runAfterAnimation(this.bottomBar.animate().translationYBy(this.getResources().getDimension(2131361873)).setDuration(300), new HideViewRunnable(this));
         this.startRotateAnimations();
         this.scaleViews(0.0f, 0.0f);
     }
@@ -952,22 +953,22 @@ implements View.OnClickListener {
     public void startRotateAnimations() {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator bottomRotate = ObjectAnimator.ofFloat(this.findViewById(2131165330), "rotation", new float[]{0.0f, -359.0f});
-        bottomRotate.setRepeatCount(-1);
+        bottomRotate.setRepeatCount(ValueAnimator.INFINITE);
         bottomRotate.setRepeatMode(-1);
         ObjectAnimator scaleXAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "scaleX", new float[]{2.0f, 0.2f});
-        scaleXAnima.setRepeatCount(-1);
+        scaleXAnima.setRepeatCount(ValueAnimator.INFINITE);
         scaleXAnima.setRepeatMode(-1);
         ObjectAnimator scaleYAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "scaleY", new float[]{2.0f, 0.2f});
-        scaleYAnima.setRepeatCount(-1);
+        scaleYAnima.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnima.setRepeatMode(-1);
         ObjectAnimator alphaAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "alpha", new float[]{0.0f, 1.0f});
-        alphaAnima.setRepeatCount(-1);
+        alphaAnima.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnima.setRepeatMode(-1);
         set.playTogether(new Animator[]{bottomRotate, scaleXAnima, scaleYAnima, alphaAnima});
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.setDuration(1500);
         set.start();
-        this.findViewById(2131165333).setVisibility(0);
+        this.findViewById(2131165333).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -986,7 +987,7 @@ implements View.OnClickListener {
     public void onBackPressed() {
         if ("toolbar".equals(this.from) || "lock".equals(this.from) || "deskop".equals(this.from)) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("from", "onback");
             this.startActivity(intent);
             this.finish();
