@@ -107,7 +107,7 @@ implements View.OnClickListener {
     private TextView sizeText;
     private TextView unitText;
     private Animation leftAnimation;
-    private Animation rightAnimation;
+    private Animation bottomAnimation;
     /**
      * These colours are parsed when the class loads, so the application context must already be
      * available by then.
@@ -695,9 +695,9 @@ implements View.OnClickListener {
         this.leftView = this.findViewById(2131165331);
         this.bottomView = this.findViewById(2131165332);
         this.leftAnimation = AnimationUtils.loadAnimation(this, 2130968591);
-        this.rightAnimation = AnimationUtils.loadAnimation(this, 2130968592);
+        this.bottomAnimation = AnimationUtils.loadAnimation(this, 2130968592);
         this.leftView.startAnimation(this.leftAnimation);
-        this.bottomView.startAnimation(this.rightAnimation);
+        this.bottomView.startAnimation(this.bottomAnimation);
         // Starts the background colour animation and stores the clone that startCleanAnimation
         // reuses.
         this.animateBackground(startColor, endColor, 5000);
@@ -734,7 +734,7 @@ implements View.OnClickListener {
                 fragmentTransaction.commit();
             }
             this.leftAnimation.setAnimationListener(new AnimationRepeatListener(this, this.leftView));
-            this.rightAnimation.setAnimationListener(new AnimationRepeatListener(this, this.bottomView));
+            this.bottomAnimation.setAnimationListener(new AnimationRepeatListener(this, this.bottomView));
             try {
                 // Children of group 0 are bucketed by JunkEntry.subType so the loops below can
                 // re-add them bucket by bucket. Every child's data must be an JunkEntry, or the cast

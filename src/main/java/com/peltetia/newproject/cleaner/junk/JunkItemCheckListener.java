@@ -32,15 +32,15 @@ class JunkItemCheckListener implements CompoundButton.OnCheckedChangeListener {
         // can't change the flag, so it causes no redraw.
         if (group.children.size() > 0
                 && adapter.groupChecked[groupId] != checked) {
-            boolean b = true;
+            boolean allChecked = true;
             for (int j = 0; j < group.children.size(); j++) {
                 BaseJunk junk = group.children.get(j);
-                Boolean a = adapter.checkedItems.get((JunkEntry) junk.getData());
-                if (a != null) {
-                    b &= a;
+                Boolean childChecked = adapter.checkedItems.get((JunkEntry) junk.getData());
+                if (childChecked != null) {
+                    allChecked &= childChecked;
                 }
             }
-            adapter.groupChecked[groupId] = b;
+            adapter.groupChecked[groupId] = allChecked;
             adapter.notifyDataSetChanged();
         }
     }

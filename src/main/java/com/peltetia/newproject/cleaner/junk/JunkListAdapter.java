@@ -64,12 +64,12 @@ final class JunkListAdapter extends BaseAdapter
                 // total.
                 if (group.children.size() == 0) {
                     // add an empty node
-                    JunkEntry o=new JunkEntry(0, null, 0L, null, 0, false,
+                    JunkEntry placeholder=new JunkEntry(0, null, 0L, null, 0, false,
                             null, null,null,null);
-                    o.secondaryName=context.getResources()
+                    placeholder.secondaryName=context.getResources()
                             .getString(R.string.um_no_junkfiles);
                     BaseJunk junk = new BaseJunk();
-                    junk.setData(o);                  
+                    junk.setData(placeholder);                  
                     groups.get(i).children.add(junk);
                 }
             }
@@ -287,7 +287,7 @@ final class JunkListAdapter extends BaseAdapter
                     ApplicationInfo ai = pi.applicationInfo;
                     // On API 8 and later the archive paths are pointed at the file so loadIcon can
                     // read its resources.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         ai.sourceDir = path;
                         ai.publicSourceDir = path;
                     }
@@ -343,7 +343,7 @@ final class JunkListAdapter extends BaseAdapter
             Map.Entry<View, JunkEntry> entry = ite
                     .next();
             if (entry.getValue() == item)
-                return (View) entry.getKey();
+                return entry.getKey();
         }
         return null;
     }
@@ -407,6 +407,6 @@ final class JunkListAdapter extends BaseAdapter
     public boolean isItemChecked(JunkEntry item) {
         Boolean checked = checkedItems.get(item);
         // A missing entry reads as unchecked.
-        return checked == null ? false : (boolean) checked;
+        return checked == null ? false : checked;
     }
 }

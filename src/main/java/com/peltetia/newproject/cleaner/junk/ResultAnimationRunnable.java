@@ -32,10 +32,10 @@ class ResultAnimationRunnable implements Runnable {
 
         ArrayList<View> vs = new ArrayList<View>();
         for (int i = 0; i < fragment.junkList.size(); i++) {
-            JunkMergeGroup list = (JunkMergeGroup) fragment.junkList.get(i);
-            for (int j = 0; j < list.children.size(); j++) {
+            JunkMergeGroup group = (JunkMergeGroup) fragment.junkList.get(i);
+            for (int j = 0; j < group.children.size(); j++) {
 
-                BaseJunk junk = (BaseJunk) list.children.get(j);
+                BaseJunk junk = group.children.get(j);
 
                 JunkEntry data = (JunkEntry) junk.getData();
 

@@ -40,7 +40,6 @@ class ScanHandler extends Handler {
 		case 1:
 			Object obj = message.obj;
 			if (obj != null) {
-				Long size = (Long) obj;
 				activity.updateSizeDisplay();
 			}
 			break;
@@ -78,10 +77,10 @@ class ScanHandler extends Handler {
 								if (((JunkMergeGroup) activity.junkGroups.get(0)).getChildren().size() == 0) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
-								} else if (((JunkEntry) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
-										.get(0)).getChildren().get(0)).getData()).subType != 1
-										&& ((JunkEntry) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
-												.get(0)).getChildren().get(0)).getData()).subType != 7) {
+								} else if (((JunkEntry) ((JunkMergeGroup) activityRef.get().junkGroups
+										.get(0)).getChildren().get(0).getData()).subType != 1
+										&& ((JunkEntry) ((JunkMergeGroup) activityRef.get().junkGroups
+												.get(0)).getChildren().get(0).getData()).subType != 7) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
 									((JunkMergeGroup) activity.junkGroups.get(0)).addChildAt(leaf, 0);
@@ -129,21 +128,19 @@ class ScanHandler extends Handler {
 				if (!item.selectable) {
 					break;
 				}
-				JunkLeaf installed = new JunkLeaf();
-				installed.setData(item);
-				installed.setSelected(true);
-				// Installed-package leaves go to group 1 and are counted only when that group
+				JunkLeaf leaf = new JunkLeaf();
+				leaf.setData(item);
+				leaf.setSelected(true);
+				// Thumbnail-cache leaves go to group 1 and are counted only when that group
 				// exists.
 				if (activity.junkGroups != null && activity.junkGroups.size() > 1) {
-					((JunkMergeGroup) activity.junkGroups.get(1)).addChild(installed);
+					((JunkMergeGroup) activity.junkGroups.get(1)).addChild(leaf);
 					activity.cleanedSize += item.size;
 					activity.sendSizeMessage(activity.cleanedSize);
 				}
 			}
 			break;
 		case 5:
-			@SuppressWarnings("unused")
-			Object obj3 = message.obj;
 			break;
 		// Case 8 is not filtered by selectable. A path starts unselected when its secondaryName is
 		// in hiddenPaths.
@@ -173,25 +170,25 @@ class ScanHandler extends Handler {
 			if (obj5 != null) {
 				// Level 2 items go to group 3, unselected when listed in ignoredNames. The size
 				// counts for every selectable item.
-				JunkEntry runningInfo = (JunkEntry) obj5;
-				if (!runningInfo.selectable) {
+				JunkEntry item = (JunkEntry) obj5;
+				if (!item.selectable) {
 					break;
 				}
-				boolean h = true;
+				boolean selected = true;
 				for (String ignoredName : JCActivity.ignoredNames) {
-					if (ignoredName.equals(runningInfo.secondaryName)) {
-						h = false;
+					if (ignoredName.equals(item.secondaryName)) {
+						selected = false;
 					}
 				}
-				if (runningInfo.level == 2) {
-					JunkLeaf leaf1 = new JunkLeaf();
-					leaf1.setData(runningInfo);
-					leaf1.setSelected(h);
+				if (item.level == 2) {
+					JunkLeaf leaf = new JunkLeaf();
+					leaf.setData(item);
+					leaf.setSelected(selected);
 					if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
-						((JunkMergeGroup) activity.junkGroups.get(3)).addChild(leaf1);
+						((JunkMergeGroup) activity.junkGroups.get(3)).addChild(leaf);
 					}
 				}
-				activity.cleanedSize += runningInfo.size;
+				activity.cleanedSize += item.size;
 				activity.sendSizeMessage(activity.cleanedSize);
 			}
 			break;
@@ -202,37 +199,37 @@ class ScanHandler extends Handler {
 		case 7:
 			Object obj7 = message.obj;
 			if (obj7 != null) {
-				JunkEntry unusedInfo = (JunkEntry) obj7;
+				JunkEntry newItem = (JunkEntry) obj7;
 				// Items without a name are skipped, because the name is the merge key below.
-				if (unusedInfo.name == null || !unusedInfo.selectable) {
+				if (newItem.name == null || !newItem.selectable) {
 					break;
 				}
-				JunkLeaf leaf1 = new JunkLeaf();
-				leaf1.setData(unusedInfo);
-				leaf1.setSelected(true);
+				JunkLeaf leaf = new JunkLeaf();
+				leaf.setData(newItem);
+				leaf.setSelected(true);
 				if (activity.junkGroups != null && activity.junkGroups.size() > 4) {
 					boolean exist = false;
 					// Same-name entries merge: two 3 MB items with one name leave a single 6 MB
 					// leaf, and the group total grows by 3 MB.
 					for (BaseJunk junk : ((JunkMergeGroup) activity.junkGroups.get(4)).children) {
 						JunkEntry item = (JunkEntry) junk.getData();
-						if (item.name.equals(unusedInfo.name)) {
-							item.size += unusedInfo.size;
+						if (item.name.equals(newItem.name)) {
+							item.size += newItem.size;
 							exist = true;
 						}
 					}
 					if (exist) {
 						JunkStats data = (JunkStats) ((JunkMergeGroup) activity.junkGroups.get(4)).getData();
-						data.totalSize += unusedInfo.size;
+						data.totalSize += newItem.size;
 					} else {
 						// New expanded items go first; others are appended.
-						if (((JunkEntry) leaf1.getData()).expanded) {
-							((JunkMergeGroup) activity.junkGroups.get(4)).addChildAt(leaf1, 0);
+						if (((JunkEntry) leaf.getData()).expanded) {
+							((JunkMergeGroup) activity.junkGroups.get(4)).addChildAt(leaf, 0);
 						} else {
-							((JunkMergeGroup) activity.junkGroups.get(4)).addChild(leaf1);
+							((JunkMergeGroup) activity.junkGroups.get(4)).addChild(leaf);
 						}
 					}
-					activity.cleanedSize += unusedInfo.size;
+					activity.cleanedSize += newItem.size;
 					activity.sendSizeMessage(activity.cleanedSize);
 				}
 			}

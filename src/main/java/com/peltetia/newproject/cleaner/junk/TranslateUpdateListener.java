@@ -24,8 +24,7 @@ class TranslateUpdateListener implements AnimationFrameListener {
 
 	@Override
 	public void onAnimationFrame(AnimationItem animation) {
-		Object animatedValue = animation.getAnimatedValue();
-		int value =  (Integer) animatedValue;
+		int value = (Integer) animation.getAnimatedValue();
 		// each view starts sliding 200 units after the previous one
 		for (int i = 0; i < views.size(); i++) {
 			// With value 500, view 0 shifts 500 left, view 1 300, view 2 100, and view 3 stays

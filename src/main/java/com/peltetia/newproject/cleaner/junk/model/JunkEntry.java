@@ -93,9 +93,9 @@ public class JunkEntry implements Serializable {
     }
 
     /**
-     * Compares names. This item's name must not be null; a null name in item2 gives false.
+     * Compares names. This item's name must not be null; a null name in the other gives false.
      */
-    public final boolean hasSameName(JunkEntry item2) {
-        return this.name.equals(item2.name);
+    public final boolean hasSameName(JunkEntry other) {
+        return this.name.equals(other.name);
     }
 }

@@ -212,7 +212,7 @@ public final class JunkMergeGroup extends JunkContainer {
             // 1, which keeps at most one at the front.
             boolean exists = false;
             if (this.children.size() > 0) {
-                exists = ((JunkEntry)((BaseJunk)this.children.get(0)).getData()).subType == 1;
+                exists = ((JunkEntry)this.children.get(0).getData()).subType == 1;
             }
 
             if (!(exists)) {
