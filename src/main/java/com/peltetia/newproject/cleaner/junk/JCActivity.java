@@ -95,9 +95,9 @@ implements View.OnClickListener {
     private int fromDeviceInfo;
     private BroadcastReceiver accessibilityReceiver = new ActivityReceiver(this);
     private List processList;
-    private CacheMapFactory helper;
+    private CacheMapFactory cacheMapFactory;
     private String from;
-    private Map<String, Object> cacheMap;
+    private Map<String, Object> displayValues;
     private View leftView;
     private View bottomView;
     private int fromWarning;
@@ -222,7 +222,7 @@ implements View.OnClickListener {
         this.fromWarning = getIntent().getIntExtra("fromWarning", 0);
         this.toMain = getIntent().getIntExtra("tomain", 0);
         this.buildJunkList();
-        this.helper = new CacheMapFactory(this);
+        this.cacheMapFactory = new CacheMapFactory(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -615,7 +615,7 @@ implements View.OnClickListener {
      */
     private boolean isAndroidDataPath(String path) {
         try {
-            for (String sdPath : this.helper.getPaths()) {
+            for (String sdPath : this.cacheMapFactory.getPaths()) {
                 String prefix = new StringBuilder(String.valueOf(sdPath)).append("/Android/data/").toString();
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
                     String subPath = path.substring(prefix.length());
@@ -929,18 +929,18 @@ implements View.OnClickListener {
      * keys stored below and unbox to the matching type, e.g. Integer for "heightPixels".
      */
     public Object getDisplayValue(String key) {
-        if (this.cacheMap == null) {
-            this.cacheMap = new HashMap<String, Object>();
+        if (this.displayValues == null) {
+            this.displayValues = new HashMap<String, Object>();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            this.cacheMap.put("widthPixels", displayMetrics.widthPixels);
-            this.cacheMap.put("heightPixels", displayMetrics.heightPixels);
-            this.cacheMap.put("density", Float.valueOf(displayMetrics.density));
-            this.cacheMap.put("densityDpi", displayMetrics.densityDpi);
+            this.displayValues.put("widthPixels", displayMetrics.widthPixels);
+            this.displayValues.put("heightPixels", displayMetrics.heightPixels);
+            this.displayValues.put("density", Float.valueOf(displayMetrics.density));
+            this.displayValues.put("densityDpi", displayMetrics.densityDpi);
         }
-        Object value = this.cacheMap.get(key);
+        Object value = this.displayValues.get(key);
         if (value == null) {
-            this.cacheMap = null;
+            this.displayValues = null;
             this.getDisplayValue(key);
         }
         return value;
