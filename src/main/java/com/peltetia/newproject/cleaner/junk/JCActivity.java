@@ -17,6 +17,7 @@ import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,13 +44,13 @@ import com.peltetia.newproject.cleaner.common.util.CacheState;
 import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkFileInfo;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperFour;
-import com.peltetia.newproject.cleaner.junk.model.JunkHelperSeven;
+import com.peltetia.newproject.cleaner.junk.model.ScanReadyEvent;
+import com.peltetia.newproject.cleaner.junk.model.JunkResultsShownEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkResponseEvent;
 import com.peltetia.newproject.cleaner.junk.model.JunkSizeValue;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 import com.peltetia.newproject.cleaner.main.MainActivity;
 import com.peltetia.newproject.cleaner.main.NewCleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -94,9 +95,9 @@ implements View.OnClickListener {
     private int fromDeviceInfo;
     private BroadcastReceiver accessibilityReceiver = new ActivityReceiver(this);
     private List processList;
-    private CacheMapFactory helper;
+    private CacheMapFactory cacheMapFactory;
     private String from;
-    private Map<String, Object> cacheMap;
+    private Map<String, Object> displayValues;
     private View leftView;
     private View bottomView;
     private int fromWarning;
@@ -106,7 +107,7 @@ implements View.OnClickListener {
     private TextView sizeText;
     private TextView unitText;
     private Animation leftAnimation;
-    private Animation rightAnimation;
+    private Animation bottomAnimation;
     /**
      * These colours are parsed when the class loads, so the application context must already be
      * available by then.
@@ -118,9 +119,9 @@ implements View.OnClickListener {
     private boolean finishing;
     private Boolean scanEventReceived;
     private LocationInfoBean locationInfo;
-    boolean helperFourReceived;
+    boolean scanReadyReceived;
     View cleanButton;
-    boolean helperElevenReceived;
+    boolean junkResponseReceived;
     private ValueAnimator backgroundAnimator;
     private JunkBroadcastReceiver packageReceiver;
 
@@ -131,7 +132,7 @@ implements View.OnClickListener {
     private String readClipboardText() {
         String text = "";
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService("clipboard");
                 if (clipboardManager != null && clipboardManager.hasText()) {
                     text = clipboardManager.getText() + "";
@@ -190,9 +191,9 @@ implements View.OnClickListener {
      * withEndAction exists from API 16. Older releases get the same callback through an animator
      * listener.
      */
-    @TargetApi(value=16)
+    @TargetApi(value=Build.VERSION_CODES.JELLY_BEAN)
     private void runAfterAnimation(ViewPropertyAnimator anim, Runnable endAction) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             anim.withEndAction(endAction);
         } else {
             anim.setListener(new RunOnAnimationEnd(this, endAction));
@@ -221,7 +222,7 @@ implements View.OnClickListener {
         this.fromWarning = getIntent().getIntExtra("fromWarning", 0);
         this.toMain = getIntent().getIntExtra("tomain", 0);
         this.buildJunkList();
-        this.helper = new CacheMapFactory(this);
+        this.cacheMapFactory = new CacheMapFactory(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -229,7 +230,7 @@ implements View.OnClickListener {
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
         this.packageReceiver = new JunkBroadcastReceiver();
-        this.registerReceiver((BroadcastReceiver)this.packageReceiver, intentFilter);
+        this.registerReceiver(this.packageReceiver, intentFilter);
         if ("toolbar".equals(this.from)) {
             PrefsUtil.put(this, "config", "notify_optimize_tip_time", System.currentTimeMillis());
         }
@@ -352,7 +353,7 @@ implements View.OnClickListener {
         super.onDestroy();
         this.uiHandler.removeCallbacksAndMessages(null);
         PowerAccessibilityService.unregisterCanDoReceiver(this, this.accessibilityReceiver);
-        this.unregisterReceiver((BroadcastReceiver)this.packageReceiver);
+        this.unregisterReceiver(this.packageReceiver);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -428,7 +429,7 @@ implements View.OnClickListener {
         Message message = Message.obtain(null, 5);
         message.obj = name;
         this.uiHandler.sendMessage(message);
-        o_JunkItem item = new o_JunkItem(4, null, (long)size, path, 2, true, "", name, null, null);
+        JunkEntry item = new JunkEntry(4, null, (long)size, path, 2, true, "", name, null, null);
         item.pinned = isPinned;
         item.order = event.getData().getOrder();
         item.checked = event.getData().isChecked();
@@ -482,7 +483,7 @@ implements View.OnClickListener {
                 // size is the text length in characters, e.g. 42 for a 42-character clip.
                 String clipText = this.readClipboardText();
                 if (!TextUtils.isEmpty(clipText)) {
-                    o_JunkItem item = new o_JunkItem(4, null, clipText.length(), this.getString(2131492900), 2, true, "", this.getString(2131492900), null, null);
+                    JunkEntry item = new JunkEntry(4, null, clipText.length(), this.getString(2131492900), 2, true, "", this.getString(2131492900), null, null);
                     item.expanded = true;
                     item.tag = clipText;
                     Message message = Message.obtain(null, 7);
@@ -505,13 +506,13 @@ implements View.OnClickListener {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEventMainThread(JunkHelperFour event) {
-        this.helperFourReceived = true;
+    public void onEventMainThread(ScanReadyEvent event) {
+        this.scanReadyReceived = true;
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
     public void onEventMainThread(JunkResponseEvent event) {
-        this.helperElevenReceived = true;
+        this.junkResponseReceived = true;
     }
 
     /**
@@ -551,7 +552,7 @@ implements View.OnClickListener {
         Intent intent = new Intent(this, target.getActivityClass());
         intent.putExtra("size", new StringBuilder(String.valueOf(this.sizeText.getText().toString())).append(this.unitText.getText().toString()).toString());
         intent.putExtra("from", JCActivity.class.getSimpleName());
-        intent.putExtra("isJustCleaned", target.isEnabled());
+        intent.putExtra("isJustCleaned", target.isJustCleaned());
         this.startActivity(intent);
         this.finish();
     }
@@ -567,7 +568,7 @@ implements View.OnClickListener {
         JunkState.scanFinished = false;
         JunkMergeGroup group = new JunkMergeGroup();
         JunkStats stats = new JunkStats();
-        stats.count = 2131492895;
+        stats.titleResId = 2131492895;
         stats.totalSize = 0L;
         group.setData(stats);
         group.setSelected(true);
@@ -575,7 +576,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group);
         JunkMergeGroup group1 = new JunkMergeGroup();
         JunkStats stats1 = new JunkStats();
-        stats1.count = 2131492933;
+        stats1.titleResId = 2131492933;
         stats1.totalSize = 0L;
         group1.setData(stats1);
         group1.setSelected(true);
@@ -583,7 +584,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group1);
         JunkMergeGroup group2 = new JunkMergeGroup();
         JunkStats stats2 = new JunkStats();
-        stats2.count = 2131492938;
+        stats2.titleResId = 2131492938;
         stats2.totalSize = 0L;
         group2.setData(stats2);
         group2.setSelected(true);
@@ -591,7 +592,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group2);
         JunkMergeGroup group3 = new JunkMergeGroup();
         JunkStats stats3 = new JunkStats();
-        stats3.count = 2131492888;
+        stats3.titleResId = 2131492888;
         stats3.totalSize = 0L;
         group3.setData(stats3);
         group3.setSelected(true);
@@ -599,7 +600,7 @@ implements View.OnClickListener {
         this.junkGroups.add(group3);
         JunkMergeGroup group4 = new JunkMergeGroup();
         JunkStats stats4 = new JunkStats();
-        stats4.count = 2131492927;
+        stats4.titleResId = 2131492927;
         stats4.totalSize = 0L;
         group4.setData(stats4);
         group4.setSelected(true);
@@ -614,7 +615,7 @@ implements View.OnClickListener {
      */
     private boolean isAndroidDataPath(String path) {
         try {
-            for (String sdPath : this.helper.getPaths()) {
+            for (String sdPath : this.cacheMapFactory.getPaths()) {
                 String prefix = new StringBuilder(String.valueOf(sdPath)).append("/Android/data/").toString();
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
                     String subPath = path.substring(prefix.length());
@@ -677,9 +678,9 @@ implements View.OnClickListener {
     private void initViews() {
         this.bottomBar = (LinearLayout)this.findViewById(2131165339);
         this.animatedLayout = (RelativeLayout)this.findViewById(2131165329);
-        this.findViewById(2131165342).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131165295).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131165341).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(2131165342).setOnClickListener(this);
+        this.findViewById(2131165295).setOnClickListener(this);
+        this.findViewById(2131165341).setOnClickListener(this);
         FragmentManager manager = this.getFragmentManager();
         this.scanFragment = new JCScanFragment();
         this.resultFragment = new JCResultFragment();
@@ -694,13 +695,13 @@ implements View.OnClickListener {
         this.leftView = this.findViewById(2131165331);
         this.bottomView = this.findViewById(2131165332);
         this.leftAnimation = AnimationUtils.loadAnimation(this, 2130968591);
-        this.rightAnimation = AnimationUtils.loadAnimation(this, 2130968592);
+        this.bottomAnimation = AnimationUtils.loadAnimation(this, 2130968592);
         this.leftView.startAnimation(this.leftAnimation);
-        this.bottomView.startAnimation(this.rightAnimation);
+        this.bottomView.startAnimation(this.bottomAnimation);
         // Starts the background colour animation and stores the clone that startCleanAnimation
         // reuses.
         this.animateBackground(startColor, endColor, 5000);
-        this.findViewById(2131165333).setVisibility(8);
+        this.findViewById(2131165333).setVisibility(View.GONE);
     }
 
     protected void scrollToSelected() {
@@ -725,18 +726,18 @@ implements View.OnClickListener {
         this.cleanButton = this.findViewById(2131165342);
         this.cleanButton.post(new ShowViewRunnable(this));
         try {
-            EventBus.getDefault().post(new JunkHelperSeven());
+            EventBus.getDefault().post(new JunkResultsShownEvent());
             FragmentManager fragmentManager = this.getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (!this.resultFragment.isAdded()) {
                 fragmentTransaction = fragmentTransaction.replace(2131165340, this.resultFragment);
                 fragmentTransaction.commit();
             }
-            this.leftAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.leftView));
-            this.rightAnimation.setAnimationListener((Animation.AnimationListener)new AnimationRepeatListener(this, this.bottomView));
+            this.leftAnimation.setAnimationListener(new AnimationRepeatListener(this, this.leftView));
+            this.bottomAnimation.setAnimationListener(new AnimationRepeatListener(this, this.bottomView));
             try {
-                // Children of group 0 are bucketed by o_JunkItem.subType so the loops below can
-                // re-add them bucket by bucket. Every child's data must be an o_JunkItem, or the cast
+                // Children of group 0 are bucketed by JunkEntry.subType so the loops below can
+                // re-add them bucket by bucket. Every child's data must be an JunkEntry, or the cast
                 // throws and the rest of this block is skipped.
                 final Map groupMap = new HashMap();
                 if (this.junkGroups != null && this.junkGroups.get(0) != null) {
@@ -744,10 +745,10 @@ implements View.OnClickListener {
                     children = ((JunkMergeGroup)this.junkGroups.get(0)).getChildren();
                     if (children != null) {
                         for (BaseJunk junk : children) {
-                            if (groupMap.keySet().contains(((o_JunkItem) junk.getData()).subType)) {
-                                ((List) groupMap.get(((o_JunkItem)junk.getData()).subType)).add(junk);
+                            if (groupMap.keySet().contains(((JunkEntry) junk.getData()).subType)) {
+                                ((List) groupMap.get(((JunkEntry)junk.getData()).subType)).add(junk);
                             } else {
-                                groupMap.put(((o_JunkItem)junk.getData()).subType, new ArrayList<BaseJunk>() {{
+                                groupMap.put(((JunkEntry)junk.getData()).subType, new ArrayList<BaseJunk>() {{
                                     add(junk);
                                 }});
                             }
@@ -840,13 +841,13 @@ implements View.OnClickListener {
     }
 
     /**
-     * In portrait (orientation 1) the bar is first pushed down by the dimension value, so the
+     * In portrait the bar is first pushed down by the dimension value, so the
      * animation below slides it up to 0 over 300 ms.
      */
     public void showBottomBar() {
         if (this.bottomBar.getVisibility() != View.VISIBLE) {
             int orientation = this.getResources().getConfiguration().orientation;
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.bottomBar.setTranslationY(this.getResources().getDimension(2131361873));
             }
             this.bottomBar.setVisibility(View.VISIBLE);
@@ -878,12 +879,12 @@ implements View.OnClickListener {
                 break;
             }
             case 2131165295: {
-                // These "from" values must match the extras exactly as written. Flag 67108864 is
-                // FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward instead
-                // of stacking a new one.
+                // These "from" values must match the extras exactly as written.
+                // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity forward instead of
+                // stacking a new one.
                 if ("toolbar".equals(this.from) || "lock".equals(this.from) || "deskop".equals(this.from)) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "onback");
                     this.startActivity(intent);
                     this.finish();
@@ -900,13 +901,13 @@ implements View.OnClickListener {
      * the same time.
      */
     public void startCleanAnimation() {
-        this.findViewById(2131165343).setVisibility(0);
+        this.findViewById(2131165343).setVisibility(View.VISIBLE);
         if (this.backgroundAnimator != null) {
             this.backgroundAnimator.setDuration(5000);
             this.backgroundAnimator.setIntValues(endColor, startColor);
             this.backgroundAnimator.start();
         }
-        runAfterAnimation((ViewPropertyAnimator)this.bottomBar.animate().translationYBy(this.getResources().getDimension(2131361873)).setDuration(300), (Runnable)new HideViewRunnable(this));
+        runAfterAnimation(this.bottomBar.animate().translationYBy(this.getResources().getDimension(2131361873)).setDuration(300), new HideViewRunnable(this));
         this.startRotateAnimations();
         this.scaleViews(0.0f, 0.0f);
     }
@@ -928,18 +929,18 @@ implements View.OnClickListener {
      * keys stored below and unbox to the matching type, e.g. Integer for "heightPixels".
      */
     public Object getDisplayValue(String key) {
-        if (this.cacheMap == null) {
-            this.cacheMap = new HashMap<String, Object>();
+        if (this.displayValues == null) {
+            this.displayValues = new HashMap<String, Object>();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            this.cacheMap.put("widthPixels", displayMetrics.widthPixels);
-            this.cacheMap.put("heightPixels", displayMetrics.heightPixels);
-            this.cacheMap.put("density", Float.valueOf(displayMetrics.density));
-            this.cacheMap.put("densityDpi", displayMetrics.densityDpi);
+            this.displayValues.put("widthPixels", displayMetrics.widthPixels);
+            this.displayValues.put("heightPixels", displayMetrics.heightPixels);
+            this.displayValues.put("density", Float.valueOf(displayMetrics.density));
+            this.displayValues.put("densityDpi", displayMetrics.densityDpi);
         }
-        Object value = this.cacheMap.get(key);
+        Object value = this.displayValues.get(key);
         if (value == null) {
-            this.cacheMap = null;
+            this.displayValues = null;
             this.getDisplayValue(key);
         }
         return value;
@@ -952,22 +953,22 @@ implements View.OnClickListener {
     public void startRotateAnimations() {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator bottomRotate = ObjectAnimator.ofFloat(this.findViewById(2131165330), "rotation", new float[]{0.0f, -359.0f});
-        bottomRotate.setRepeatCount(-1);
+        bottomRotate.setRepeatCount(ValueAnimator.INFINITE);
         bottomRotate.setRepeatMode(-1);
         ObjectAnimator scaleXAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "scaleX", new float[]{2.0f, 0.2f});
-        scaleXAnima.setRepeatCount(-1);
+        scaleXAnima.setRepeatCount(ValueAnimator.INFINITE);
         scaleXAnima.setRepeatMode(-1);
         ObjectAnimator scaleYAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "scaleY", new float[]{2.0f, 0.2f});
-        scaleYAnima.setRepeatCount(-1);
+        scaleYAnima.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnima.setRepeatMode(-1);
         ObjectAnimator alphaAnima = ObjectAnimator.ofFloat(this.findViewById(2131165333), "alpha", new float[]{0.0f, 1.0f});
-        alphaAnima.setRepeatCount(-1);
+        alphaAnima.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnima.setRepeatMode(-1);
         set.playTogether(new Animator[]{bottomRotate, scaleXAnima, scaleYAnima, alphaAnima});
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.setDuration(1500);
         set.start();
-        this.findViewById(2131165333).setVisibility(0);
+        this.findViewById(2131165333).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -986,7 +987,7 @@ implements View.OnClickListener {
     public void onBackPressed() {
         if ("toolbar".equals(this.from) || "lock".equals(this.from) || "deskop".equals(this.from)) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("from", "onback");
             this.startActivity(intent);
             this.finish();

@@ -8,7 +8,7 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 import com.peltetia.newproject.cleaner.junk.model.BaseJunk;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkNodeHolder;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,12 +32,12 @@ class ResultAnimationRunnable implements Runnable {
 
         ArrayList<View> vs = new ArrayList<View>();
         for (int i = 0; i < fragment.junkList.size(); i++) {
-            JunkMergeGroup list = (JunkMergeGroup) fragment.junkList.get(i);
-            for (int j = 0; j < list.children.size(); j++) {
+            JunkMergeGroup group = (JunkMergeGroup) fragment.junkList.get(i);
+            for (int j = 0; j < group.children.size(); j++) {
 
-                BaseJunk junk = (BaseJunk) list.children.get(j);
+                BaseJunk junk = group.children.get(j);
 
-                o_JunkItem data = (o_JunkItem) junk.getData();
+                JunkEntry data = (JunkEntry) junk.getData();
 
                 Boolean checked = fragment.adapter.isItemChecked(data);
                 if (checked == null || !checked)

@@ -11,7 +11,7 @@ import com.peltetia.newproject.cleaner.junk.model.JunkLeaf;
 import com.peltetia.newproject.cleaner.junk.model.JunkMergeGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkPathGroup;
 import com.peltetia.newproject.cleaner.junk.model.JunkStats;
-import com.peltetia.newproject.cleaner.junk.model.o_JunkItem;
+import com.peltetia.newproject.cleaner.junk.model.JunkEntry;
 
 import java.lang.ref.WeakReference;
 
@@ -40,14 +40,13 @@ class ScanHandler extends Handler {
 		case 1:
 			Object obj = message.obj;
 			if (obj != null) {
-				Long size = (Long) obj;
 				activity.updateSizeDisplay();
 			}
 			break;
 		case 2:
 			Object obj1 = message.obj;
 			if (obj1 != null) {
-				o_JunkItem item = (o_JunkItem) obj1;
+				JunkEntry item = (JunkEntry) obj1;
 				if (!item.selectable) {
 					break;
 				}
@@ -78,10 +77,10 @@ class ScanHandler extends Handler {
 								if (((JunkMergeGroup) activity.junkGroups.get(0)).getChildren().size() == 0) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
-								} else if (((o_JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
-										.get(0)).getChildren().get(0)).getData()).subType != 1
-										&& ((o_JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups
-												.get(0)).getChildren().get(0)).getData()).subType != 7) {
+								} else if (((JunkEntry) ((JunkMergeGroup) activityRef.get().junkGroups
+										.get(0)).getChildren().get(0).getData()).subType != 1
+										&& ((JunkEntry) ((JunkMergeGroup) activityRef.get().junkGroups
+												.get(0)).getChildren().get(0).getData()).subType != 7) {
 									item.name = activity.getString(R.string.junk_dir_item);
 									item.secondaryName = activity.getString(R.string.junk_dir_item);
 									((JunkMergeGroup) activity.junkGroups.get(0)).addChildAt(leaf, 0);
@@ -125,32 +124,30 @@ class ScanHandler extends Handler {
 		case 3:
 			Object obj2 = message.obj;
 			if (obj2 != null) {
-				o_JunkItem item = (o_JunkItem) obj2;
+				JunkEntry item = (JunkEntry) obj2;
 				if (!item.selectable) {
 					break;
 				}
-				JunkLeaf installed = new JunkLeaf();
-				installed.setData(item);
-				installed.setSelected(true);
-				// Installed-package leaves go to group 1 and are counted only when that group
+				JunkLeaf leaf = new JunkLeaf();
+				leaf.setData(item);
+				leaf.setSelected(true);
+				// Thumbnail-cache leaves go to group 1 and are counted only when that group
 				// exists.
 				if (activity.junkGroups != null && activity.junkGroups.size() > 1) {
-					((JunkMergeGroup) activity.junkGroups.get(1)).addChild(installed);
+					((JunkMergeGroup) activity.junkGroups.get(1)).addChild(leaf);
 					activity.cleanedSize += item.size;
 					activity.sendSizeMessage(activity.cleanedSize);
 				}
 			}
 			break;
 		case 5:
-			@SuppressWarnings("unused")
-			Object obj3 = message.obj;
 			break;
 		// Case 8 is not filtered by selectable. A path starts unselected when its secondaryName is
 		// in hiddenPaths.
 		case 8:
 			Object obj4 = message.obj;
 			if (obj4 != null) {
-				o_JunkItem item = (o_JunkItem) obj4;
+				JunkEntry item = (JunkEntry) obj4;
 				JunkPathGroup path = new JunkPathGroup();
 				boolean selected = true;
 				for (String blackPath : JCActivity.hiddenPaths) {
@@ -173,25 +170,25 @@ class ScanHandler extends Handler {
 			if (obj5 != null) {
 				// Level 2 items go to group 3, unselected when listed in ignoredNames. The size
 				// counts for every selectable item.
-				o_JunkItem runningInfo = (o_JunkItem) obj5;
-				if (!runningInfo.selectable) {
+				JunkEntry item = (JunkEntry) obj5;
+				if (!item.selectable) {
 					break;
 				}
-				boolean h = true;
+				boolean selected = true;
 				for (String ignoredName : JCActivity.ignoredNames) {
-					if (ignoredName.equals(runningInfo.secondaryName)) {
-						h = false;
+					if (ignoredName.equals(item.secondaryName)) {
+						selected = false;
 					}
 				}
-				if (runningInfo.level == 2) {
-					JunkLeaf leaf1 = new JunkLeaf();
-					leaf1.setData(runningInfo);
-					leaf1.setSelected(h);
+				if (item.level == 2) {
+					JunkLeaf leaf = new JunkLeaf();
+					leaf.setData(item);
+					leaf.setSelected(selected);
 					if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
-						((JunkMergeGroup) activity.junkGroups.get(3)).addChild(leaf1);
+						((JunkMergeGroup) activity.junkGroups.get(3)).addChild(leaf);
 					}
 				}
-				activity.cleanedSize += runningInfo.size;
+				activity.cleanedSize += item.size;
 				activity.sendSizeMessage(activity.cleanedSize);
 			}
 			break;
@@ -202,37 +199,37 @@ class ScanHandler extends Handler {
 		case 7:
 			Object obj7 = message.obj;
 			if (obj7 != null) {
-				o_JunkItem unusedInfo = (o_JunkItem) obj7;
+				JunkEntry newItem = (JunkEntry) obj7;
 				// Items without a name are skipped, because the name is the merge key below.
-				if (unusedInfo.name == null || !unusedInfo.selectable) {
+				if (newItem.name == null || !newItem.selectable) {
 					break;
 				}
-				JunkLeaf leaf1 = new JunkLeaf();
-				leaf1.setData(unusedInfo);
-				leaf1.setSelected(true);
+				JunkLeaf leaf = new JunkLeaf();
+				leaf.setData(newItem);
+				leaf.setSelected(true);
 				if (activity.junkGroups != null && activity.junkGroups.size() > 4) {
 					boolean exist = false;
 					// Same-name entries merge: two 3 MB items with one name leave a single 6 MB
 					// leaf, and the group total grows by 3 MB.
 					for (BaseJunk junk : ((JunkMergeGroup) activity.junkGroups.get(4)).children) {
-						o_JunkItem item = (o_JunkItem) junk.getData();
-						if (item.name.equals(unusedInfo.name)) {
-							item.size += unusedInfo.size;
+						JunkEntry item = (JunkEntry) junk.getData();
+						if (item.name.equals(newItem.name)) {
+							item.size += newItem.size;
 							exist = true;
 						}
 					}
 					if (exist) {
 						JunkStats data = (JunkStats) ((JunkMergeGroup) activity.junkGroups.get(4)).getData();
-						data.totalSize += unusedInfo.size;
+						data.totalSize += newItem.size;
 					} else {
 						// New expanded items go first; others are appended.
-						if (((o_JunkItem) leaf1.getData()).expanded) {
-							((JunkMergeGroup) activity.junkGroups.get(4)).addChildAt(leaf1, 0);
+						if (((JunkEntry) leaf.getData()).expanded) {
+							((JunkMergeGroup) activity.junkGroups.get(4)).addChildAt(leaf, 0);
 						} else {
-							((JunkMergeGroup) activity.junkGroups.get(4)).addChild(leaf1);
+							((JunkMergeGroup) activity.junkGroups.get(4)).addChild(leaf);
 						}
 					}
-					activity.cleanedSize += unusedInfo.size;
+					activity.cleanedSize += newItem.size;
 					activity.sendSizeMessage(activity.cleanedSize);
 				}
 			}
