@@ -77,8 +77,8 @@ public class LockActivity extends BaseActivity {
 		timeText = (TextView) page.findViewById(R.id.lock_time);
 		dateText = (TextView) page.findViewById(R.id.lock_date);
 		batteryText = (TextView) page.findViewById(R.id.lock_battery);
-		page.findViewById(R.id.lock_boost).setOnClickListener(new ActivityAltClickListener(this));
-		page.findViewById(R.id.lock_junk).setOnClickListener(new ActivityClickListener(this));
+		page.findViewById(R.id.lock_boost).setOnClickListener(new BoostClickListener(this));
+		page.findViewById(R.id.lock_junk).setOnClickListener(new JunkCleanClickListener(this));
 		RelativeLayout dismissLayout = (RelativeLayout) page.findViewById(R.id.lock_dismiss);
 		dismissLayout.setOnClickListener(new LockDismissListener(this, dismissLayout));
 

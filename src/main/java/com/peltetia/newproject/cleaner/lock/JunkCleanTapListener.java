@@ -3,12 +3,12 @@ package com.peltetia.newproject.cleaner.lock;
 import android.view.View;
 
 /**
- * A click opens junk cleaning from the lock screen, the same as ActivityClickListener.
+ * A click opens junk cleaning from the lock screen, the same as JunkCleanClickListener.
  */
-class ActivityTapListener implements View.OnClickListener {
+class JunkCleanTapListener implements View.OnClickListener {
 	final LockActivity activity;
 
-	ActivityTapListener(LockActivity activity) {
+	JunkCleanTapListener(LockActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the boost screen from the lock screen.
  */
-class ActivityAltClickListener implements View.OnClickListener {
+class BoostClickListener implements View.OnClickListener {
 	final LockActivity activity;
 
-	ActivityAltClickListener(LockActivity activity) {
+	BoostClickListener(LockActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.peltetia.newproject.cleaner.lock;
 import android.view.View;
 
 /**
- * A click opens junk cleaning from the lock screen, the same as ActivityTapListener.
+ * A click opens junk cleaning from the lock screen, the same as JunkCleanTapListener.
  */
-class ActivityClickListener implements View.OnClickListener {
+class JunkCleanClickListener implements View.OnClickListener {
 	final LockActivity activity;
 
-	ActivityClickListener(LockActivity activity) {
+	JunkCleanClickListener(LockActivity activity) {
 		this.activity = activity;
 	}
 
