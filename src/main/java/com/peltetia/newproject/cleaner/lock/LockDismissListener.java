@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
  */
 class LockDismissListener implements View.OnClickListener {
 	final LockActivity activity;
-	private final RelativeLayout dismissLl;
+	private final RelativeLayout dismissLayout;
 
-	LockDismissListener(LockActivity activity, RelativeLayout dismissLl) {
+	LockDismissListener(LockActivity activity, RelativeLayout dismissLayout) {
 		this.activity = activity;
-		this.dismissLl = dismissLl;
+		this.dismissLayout = dismissLayout;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class LockDismissListener implements View.OnClickListener {
 		// its 10 s debounce.
 		activity.context.sendBroadcast(new Intent("com.news.boost.clean.PRIVATE_ACTION_USER_PRESENT"));
 		activity.hideWindow();
-		dismissLl.setVisibility(View.GONE);
+		dismissLayout.setVisibility(View.GONE);
 	}
 
 }

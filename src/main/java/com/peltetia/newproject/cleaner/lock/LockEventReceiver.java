@@ -59,7 +59,7 @@ class LockEventReceiver extends BroadcastReceiver {
 			monitor.locked = AppPrefs.isLockActEnabled(context);
 
 			if (!monitor.locked) {
-				boolean mUserLocked = AppPrefs.isUserLocked(context);
+				boolean userLocked = AppPrefs.isUserLocked(context);
 				String remoteLockConfig = AppPrefs.getRemoteLockState(context);
 				AdConfig config = new AdConfig(remoteLockConfig);
 				// Mode 0 shows nothing. Mode 1 uses the hour window and needs the core foreground
@@ -78,7 +78,7 @@ class LockEventReceiver extends BroadcastReceiver {
 							handler.postDelayed(new ScheduledLockRunnable(this, context, config.endHour, config.startHour, action), 2010L);
 						}
 					} else {
-						if (mUserLocked) {
+						if (userLocked) {
 							Handler handler = new Handler();
 							handler.postDelayed(new LockRunnable(this, context, action), 2010L);
 						}
@@ -88,7 +88,7 @@ class LockEventReceiver extends BroadcastReceiver {
 			}
 
 		} else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
-			boolean mUserLocked = AppPrefs.isUserLocked(context);
+			boolean userLocked = AppPrefs.isUserLocked(context);
 			String remoteLockConfig = AppPrefs.getRemoteLockState(context);
 			AdConfig config = new AdConfig(remoteLockConfig);
 			monitor.locked = AppPrefs.isLockActEnabled(context);
@@ -115,7 +115,7 @@ class LockEventReceiver extends BroadcastReceiver {
 
 						} else {
 
-							if (mUserLocked) {
+							if (userLocked) {
 								Handler handler = new Handler();
 								handler.postDelayed(new LockRunnable(this, context, action), 2010L);
 							}
@@ -168,7 +168,7 @@ class LockEventReceiver extends BroadcastReceiver {
 			} else {
 				return;
 			}
-			boolean mLocal = AppPrefs.isLocalUnlocked(context);
+			boolean localUnlocked = AppPrefs.isLocalUnlocked(context);
 			{
 				String remoteUnlockConfig = AppPrefs.getRemoteUnlockState(context);
 				AdConfig config = new AdConfig(remoteUnlockConfig);
@@ -187,7 +187,7 @@ class LockEventReceiver extends BroadcastReceiver {
 						}
 					} else {
 
-						if (mLocal) {
+						if (localUnlocked) {
 							Handler handler = new Handler();
 							handler.postDelayed(new LaunchUnlockRunnable(this, context), 3000L);
 						}

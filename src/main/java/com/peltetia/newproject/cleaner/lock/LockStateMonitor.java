@@ -82,9 +82,9 @@ public class LockStateMonitor {
 	final List<String> loadHomePackages() {
 		List<String> names = new ArrayList<String>();
 		PackageManager pm = service.getPackageManager();
-		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.addCategory(Intent.CATEGORY_HOME);
-		List<ResolveInfo> apps = pm.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		List<ResolveInfo> apps = pm.queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		for (ResolveInfo app : apps) {
 			names.add(app.activityInfo.packageName);
@@ -103,12 +103,12 @@ public class LockStateMonitor {
 		// for the single top task.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			ActivityManager am = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningAppProcessInfo> taskInfo = am.getRunningAppProcesses();
+			List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 			// Missing process info counts as "not home", so nothing is shown.
-			if (taskInfo == null || taskInfo.size() == 0) {
+			if (processes == null || processes.size() == 0) {
 				return false;
 			}
-			String topPackage = taskInfo.get(0).processName;
+			String topPackage = processes.get(0).processName;
 
 			return homePackages.contains(topPackage);
 		} else {

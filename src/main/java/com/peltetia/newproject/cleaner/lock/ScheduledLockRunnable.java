@@ -5,7 +5,7 @@ import ads.AdCounterManager;
 import android.content.Context;
 
 /**
- * Shows the lock screen only when the day index from the ad counter falls inside the start..end
+ * Shows the lock screen only when the hour from the ad counter falls inside the start..end
  * window, both ends included.
  */
 class ScheduledLockRunnable implements Runnable {
@@ -26,18 +26,18 @@ class ScheduledLockRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int day = AdCounterManager.getInstance(context).getDayIndex();
+		int hour = AdCounterManager.getInstance(context).getDayIndex();
 
 		// A window with start above end wraps. For example, start 22 and end 6 match indexes 22 to
 		// 24 and 0 to 6.
 		if (endHour >= startHour) {
-			if (day >= startHour && day <= endHour) {
+			if (hour >= startHour && hour <= endHour) {
 
 				LockActivity.show(context, action);
 			}
 		} else {
 			// the time window wraps past midnight
-			if (day >= startHour && day <= 24 || day >= 0 && day <= endHour) {
+			if (hour >= startHour && hour <= 24 || hour >= 0 && hour <= endHour) {
 				LockActivity.show(context, action);
 			}
 		}

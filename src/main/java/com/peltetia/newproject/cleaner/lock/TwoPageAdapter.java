@@ -19,9 +19,9 @@ public class TwoPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The key object of each page is its view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**
@@ -30,23 +30,23 @@ public class TwoPageAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup viewpager, int position) {
-        View iv = null;
+        View page = null;
         switch (position) {
             case 0:
-                iv = secondView;
+                page = secondView;
                 viewpager.addView(secondView);
                 break;
             case 1:
-                iv = firstView;
+                page = firstView;
                 viewpager.addView(firstView);
                 break;
         }
-        return iv;
+        return page;
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Works only because the key returned by instantiateItem is the view.
-        arg0.removeView((View) arg2);
+        container.removeView((View) object);
     }
 }
