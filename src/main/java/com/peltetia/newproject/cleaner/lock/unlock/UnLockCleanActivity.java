@@ -51,7 +51,7 @@ public class UnLockCleanActivity extends BaseActivity {
     public int screenWidth;
     private Boolean scanFinished;
     private CacheMapFactory helper;
-    private MenuPopup adapter;
+    private MenuPopup menuPopup;
     private long timeoutMillis;
     private Intent serviceIntent;
     private View dialogView = null;
@@ -157,20 +157,20 @@ public class UnLockCleanActivity extends BaseActivity {
         // The default is 60 s. The AppPrefs value is in seconds and only a positive one replaces
         // it, e.g. 30 gives 30000 ms.
         timeoutMillis = 60 * 1000;
-        long l = AppPrefs.getAdReqInterval(this, 1);
-        if (l > 0)
-            timeoutMillis = l * 1000;
-        List<MenuItem2> MenuItems = new ArrayList<>();
-        MenuItem2 mi = new MenuItem2();
-        mi.setTitle(getString(R.string.settings));
-        MenuItems.add(mi);
-        MenuItem2 mi2 = new MenuItem2();
-        mi2.setTitle(getString(R.string.pointer));
-        MenuItems.add(mi2);
-        MenuItem2 mi3 = new MenuItem2();
-        mi3.setTitle(getString(R.string.help));
-        MenuItems.add(mi3);
-        adapter = new MenuPopup(this, MenuItems);
+        long intervalSeconds = AppPrefs.getAdReqInterval(this, 1);
+        if (intervalSeconds > 0)
+            timeoutMillis = intervalSeconds * 1000;
+        List<MenuItem2> menuItems = new ArrayList<>();
+        MenuItem2 settingsItem = new MenuItem2();
+        settingsItem.setTitle(getString(R.string.settings));
+        menuItems.add(settingsItem);
+        MenuItem2 tipsItem = new MenuItem2();
+        tipsItem.setTitle(getString(R.string.pointer));
+        menuItems.add(tipsItem);
+        MenuItem2 helpItem = new MenuItem2();
+        helpItem.setTitle(getString(R.string.help));
+        menuItems.add(helpItem);
+        menuPopup = new MenuPopup(this, menuItems);
         helper = new CacheMapFactory(this);
         LayoutInflater.from(this).inflate(R.layout.activity_cleaner, null);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -195,29 +195,28 @@ public class UnLockCleanActivity extends BaseActivity {
         // With a null or empty list nothing is killed and the result formats 0 bytes.
         long selectedMemory = 0;
         if (runningProcesses != null && runningProcesses.size() != 0) {
-            List<RunningProcessBean> temp = new ArrayList<RunningProcessBean>();
+            List<RunningProcessBean> killed = new ArrayList<RunningProcessBean>();
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
             for (RunningProcessBean process : runningProcesses) {
                 activityManager.killBackgroundProcesses(process.getPackageName());
-                temp.add(process);
+                killed.add(process);
                 // getPid carries the private dirty byte count stored by getRunningProcesses, so
                 // this sum is in bytes.
                 selectedMemory += process.getPid();
 
             }
-            // Every entry was added to temp, so the caller's list always ends up empty.
-            runningProcesses.removeAll(temp);
+            // Every entry was added to killed, so the caller's list always ends up empty.
+            runningProcesses.removeAll(killed);
         }
 
-        String cleanFormatted = Formatter.formatFileSize(this, selectedMemory);
-        return cleanFormatted;
+        return Formatter.formatFileSize(this, selectedMemory);
     }
 
     public void createDialog() {
         dialog = new Dialog(this, R.style.result_dialog_style);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before any content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
