@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * value reaches width.
  */
 class CleanAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-	final ProcessScanRunnable owner;
+	final CleanSelectedRunnable owner;
 	private final ArrayList cleanViews;
 	private final int width;
 	private final ValueAnimator obj;
-	CleanAnimationListener(ProcessScanRunnable t, ArrayList arraylist, int i, ValueAnimator valueanimator) {
+	CleanAnimationListener(CleanSelectedRunnable t, ArrayList arraylist, int i, ValueAnimator valueanimator) {
 		owner = t;
 		cleanViews = arraylist;
 		width = i;

@@ -174,7 +174,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	private boolean quickBatteryBoost = false;
 
 	private Handler handler = new Handler();
-	private Runnable refreshTask = new FinishRunnable(this);
+	private Runnable refreshTask = new SummaryRefreshRunnable(this);
 	private RelativeLayout backgroundLayout;
 	private View bottomView;
 	private View firstIcon;
@@ -431,7 +431,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			processAdapter.notifyDataSetChanged();
 
 			if (quickBatteryBoost) {
-				scheduleDelayedRefresh();
+				scheduleDelayedBoost();
 			}
 		}
 
@@ -899,7 +899,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			scrollToSelected();
-			ProcessScanRunnable runnable = new ProcessScanRunnable(this);
+			CleanSelectedRunnable runnable = new CleanSelectedRunnable(this);
 			// Posting to the list runs the runnable on the UI thread after the work already queued
 			// there.
 			processList.post(runnable);
@@ -988,10 +988,10 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		return text.trim();
 	}
 
-	public void scheduleDelayedRefresh() {
+	public void scheduleDelayedBoost() {
 		// The 500 ms delay applies to the quick battery boost path. The new Handler binds to the
 		// calling thread, which is the main thread when this is called from the type-2 subscriber.
-		new Handler().postDelayed(new DelayedRefreshRunnable(this), 500);
+		new Handler().postDelayed(new DelayedBoostRunnable(this), 500);
 
 	}
 

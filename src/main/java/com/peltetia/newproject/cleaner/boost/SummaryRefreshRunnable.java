@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the summary text and refreshes the total size and the count.
  */
-class FinishRunnable implements Runnable {
+class SummaryRefreshRunnable implements Runnable {
 	final PBActivity activity;
 
-	FinishRunnable(PBActivity pbactivity) {
+	SummaryRefreshRunnable(PBActivity pbactivity) {
 		activity = pbactivity;
 	}
 

@@ -22,10 +22,10 @@ import java.util.ArrayList;
  * Clean step: gathers the selected processes, then either starts the boost or plays the local
  * clean animation.
  */
-class ProcessScanRunnable implements Runnable {
+class CleanSelectedRunnable implements Runnable {
 	final PBActivity activity;
 
-	ProcessScanRunnable(PBActivity pbactivity) {
+	CleanSelectedRunnable(PBActivity pbactivity) {
 		activity = pbactivity;
 	}
 

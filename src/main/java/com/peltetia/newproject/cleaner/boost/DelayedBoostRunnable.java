@@ -3,10 +3,10 @@ package com.peltetia.newproject.cleaner.boost;
 /**
  * Deferred call to startBoost, for posting to a handler or view.
  */
-class DelayedRefreshRunnable implements Runnable {
+class DelayedBoostRunnable implements Runnable {
 	final PBActivity activity;
 
-	DelayedRefreshRunnable(PBActivity pbactivity) {
+	DelayedBoostRunnable(PBActivity pbactivity) {
 		activity = pbactivity;
 	}
 
