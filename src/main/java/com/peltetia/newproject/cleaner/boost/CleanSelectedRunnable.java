@@ -39,9 +39,9 @@ class CleanSelectedRunnable implements Runnable {
 	public void cleanSelected(){
 		// Only rows inside the visible range have views worth animating. The list's positions
 		// count its header, the adapter's indexes do not.
-		int firstP = activity.processList.getFirstVisiblePosition() - activity.processList.getHeaderViewsCount();
-		int lastP = activity.processList.getLastVisiblePosition() - activity.processList.getHeaderViewsCount();
-		java.util.ArrayList cleanViews = new java.util.ArrayList();
+		int firstPosition = activity.processList.getFirstVisiblePosition() - activity.processList.getHeaderViewsCount();
+		int lastPosition = activity.processList.getLastVisiblePosition() - activity.processList.getHeaderViewsCount();
+		ArrayList cleanViews = new ArrayList();
 		for(int j = 0; j < activity.displayProcesses.size(); j++){
 			if(!((RunningProcessBean) activity.displayProcesses.get(j)).selected){
 				continue;
@@ -52,15 +52,15 @@ class CleanSelectedRunnable implements Runnable {
 				activity.clearClipboard();
 				continue;
 			}
-			RunningProcessBean pro = (RunningProcessBean) activity.displayProcesses.get(j);
-			activity.allProcesses.add(pro);
-			EventBus.getDefault().post(new ProcessListEvent(pro.getUid(), 0));
+			RunningProcessBean process = (RunningProcessBean) activity.displayProcesses.get(j);
+			activity.allProcesses.add(process);
+			EventBus.getDefault().post(new ProcessListEvent(process.getUid(), 0));
 			// A label is queued only if it has a non-empty stored pref value and is not excluded.
-			if(!TextUtils.isEmpty(com.peltetia.newproject.cleaner.common.util.PrefsUtil.getPrefValue(activity.getApplicationContext(), pro.label)) && 
-					!com.peltetia.newproject.cleaner.common.util.PrefsUtil.isExcluded(pro.label)){
-				activity.selectedPackages.add(pro.label);
+			if(!TextUtils.isEmpty(com.peltetia.newproject.cleaner.common.util.PrefsUtil.getPrefValue(activity.getApplicationContext(), process.label)) && 
+					!com.peltetia.newproject.cleaner.common.util.PrefsUtil.isExcluded(process.label)){
+				activity.selectedPackages.add(process.label);
 			}
-			if(j >= firstP && j <= lastP){
+			if(j >= firstPosition && j <= lastPosition){
 				View itemView = activity.processAdapter.getViewAt(j);
 				// Recycled views can map to several positions. Adding each view once keeps it from
 				// being shifted twice per frame. A null view is skipped by the listener.
@@ -73,7 +73,7 @@ class CleanSelectedRunnable implements Runnable {
 		// under activity.requestCode.
 		if(activity.selectedPackages.size() > 0){
 			if(!PermissionHelper.isServiceEnabled(activity.getApplicationContext())){
-				activity.startActivityForResult(new Intent(activity, com.peltetia.newproject.cleaner.boost.AccesGuideDialog.class), activity.requestCode);
+				activity.startActivityForResult(new Intent(activity, AccesGuideDialog.class), activity.requestCode);
 			}else{
 				activity.startMemoryBoost();
 			}

@@ -8,8 +8,8 @@ import android.view.View;
 class HideViewRunnable implements Runnable {
 	final RepeatAnimationListener parent;
 
-	HideViewRunnable(RepeatAnimationListener paranim) {
-		parent = paranim;
+	HideViewRunnable(RepeatAnimationListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

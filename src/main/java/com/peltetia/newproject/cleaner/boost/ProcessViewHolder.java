@@ -15,7 +15,7 @@ public class ProcessViewHolder {
     ImageView iconView;
     View divider;
     View selectButton;
-    ProcessViewHolder(ProcessListAdapter paramProcessListAdapter){
-    	adapter = paramProcessListAdapter;
+    ProcessViewHolder(ProcessListAdapter adapter){
+    	this.adapter = adapter;
     }
 }

@@ -17,21 +17,21 @@ final class SelectToggleListener implements View.OnClickListener {
 	final ProcessListAdapter itemAdapter;
 	final ProcessListAdapter parentAdapter;
 
-	SelectToggleListener(ProcessListAdapter apkcleanadapter,
-			ProcessListAdapter apkcleanadapter1) {
-		itemAdapter = apkcleanadapter;
-		parentAdapter = apkcleanadapter1;
+	SelectToggleListener(ProcessListAdapter itemAdapter,
+			ProcessListAdapter parentAdapter) {
+		this.itemAdapter = itemAdapter;
+		this.parentAdapter = parentAdapter;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// getView sets this tag to the row's process.
-		RunningProcessBean temp = (RunningProcessBean) view.getTag();
-		temp.selected = !temp.selected;
-							if(temp.selected){
-								EventBus.getDefault().post(new TextHolder(temp.getLabel()));
+		RunningProcessBean process = (RunningProcessBean) view.getTag();
+		process.selected = !process.selected;
+							if(process.selected){
+								EventBus.getDefault().post(new TextHolder(process.getLabel()));
 							}else{
-								EventBus.getDefault().post(new UnignoreEvent(temp.getLabel()));
+								EventBus.getDefault().post(new UnignoreEvent(process.getLabel()));
 							}
 		// Rebinding updates the row colours before the total is recomputed.
 		parentAdapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class TextItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		MenuItem2 text = (MenuItem2) items.get(pos);
+		MenuItem2 item = (MenuItem2) items.get(pos);
 		com.peltetia.newproject.cleaner.common.view.MenuViewHolder holder;
 		if(convertView == null){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -56,7 +56,7 @@ public class TextItemAdapter extends BaseAdapter {
 		}else{
 			holder = (com.peltetia.newproject.cleaner.common.view.MenuViewHolder) convertView.getTag();
 		}
-		holder.textView.setText(text.getTitle());
+		holder.textView.setText(item.getTitle());
 		return convertView;
 	}
 
