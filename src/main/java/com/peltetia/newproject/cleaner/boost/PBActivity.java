@@ -76,7 +76,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	 * This name is used both for the page tracking in onPause and onResume and as the tracker
 	 * screen name.
 	 */
-	private static final String TAG2 = PBActivity.class.getSimpleName();
+	private static final String TAG = PBActivity.class.getSimpleName();
 
 	ArrayList<RunningProcessBean> allProcesses = new ArrayList<RunningProcessBean>();
 
@@ -101,7 +101,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	private TextView countText;
 
 	private Animation slideInAnimation;
-	private Animation pulseAnimation;
+	private Animation secondSlideOutAnimation;
 	private Animation slideOutAnimation;
 
 	private ArrayList<RunningProcessBean> allRunningProcesses = null;
@@ -127,7 +127,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 	LinearLayout boostLayout;
 
-	private int totalKb = 0;
+	private int totalSize = 0;
 
 	private long totalBytes = 0;
 
@@ -137,7 +137,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 	private int resultType = 0;
 
-	private Boolean processType = false;
+	private Boolean scanResultReceived = false;
 
 	TextView summaryText;
 
@@ -161,7 +161,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 	private NewCleanApplication cleanApp = null;
 
-	private com.news.boost.clean.ass.AccessibilityGuide accessibilityService;
+	private com.news.boost.clean.ass.AccessibilityGuide accessibilityGuide;
 
 	private BezierFlowerView flowerView;
 
@@ -243,19 +243,19 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		footerView.setVisibility(View.INVISIBLE);
 
 		List<MenuItem2> menuItems = new ArrayList<MenuItem2>();
-		MenuItem2 item1 = new MenuItem2();
-		item1.setTitle(getString(R.string.menu_text_1));
-		menuItems.add(item1);
+		MenuItem2 ignoreListItem = new MenuItem2();
+		ignoreListItem.setTitle(getString(R.string.menu_text_1));
+		menuItems.add(ignoreListItem);
 
-		MenuItem2 item5 = new MenuItem2();
-		item5.setTitle(getString(R.string.how_do_this));
-		menuItems.add(item5);
+		MenuItem2 howItWorksItem = new MenuItem2();
+		howItWorksItem.setTitle(getString(R.string.how_do_this));
+		menuItems.add(howItWorksItem);
 
-		MenuItem2 item2 = new MenuItem2();
-		item2.setTitle(getString(R.string.exit));
-		menuItems.add(item2);
+		MenuItem2 exitItem = new MenuItem2();
+		exitItem.setTitle(getString(R.string.exit));
+		menuItems.add(exitItem);
 
-		menuAdapter = new MenuPopup(this, menuItems);
+		menuPopup = new MenuPopup(this, menuItems);
 
 		cleanText = (TextView) findViewById(R.id.boost_text);
 		cleanText.setClickable(false);
@@ -275,22 +275,22 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 		updateTotalSize();
 
-		View view12 = LayoutInflater.from(this).inflate(R.layout.process_list_summary_view, null);
-		countText = (TextView) view12.findViewById(R.id.list_cart_sum_text_content);
+		View summaryHeader = LayoutInflater.from(this).inflate(R.layout.process_list_summary_view, null);
+		countText = (TextView) summaryHeader.findViewById(R.id.list_cart_sum_text_content);
 
 		processList = (ListView) findViewById(R.id.processlist);
 
 		processAdapter = new ProcessListAdapter(this, this, displayProcesses);
 		// The header and footer are added before setAdapter, which older ListView versions
 		// require.
-		processList.addHeaderView(view12);
+		processList.addHeaderView(summaryHeader);
 		processList.addFooterView(footerView);
 
 		processList.setAdapter(processAdapter);
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		packageManager = this.getPackageManager();
 
-		processType = false;
+		scanResultReceived = false;
 
 		localServiceIntent = new Intent(this, NewCleanerLocalService.class);
 
@@ -316,16 +316,16 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		
 		
 		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_in);
-		// pulseAnimation and slideOutAnimation load the same resource but are separate objects, so
-		// each can get its own listener.
-		pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_out);
+		// secondSlideOutAnimation and slideOutAnimation load the same resource but are separate
+		// objects, so each can get its own listener.
+		secondSlideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_out);
 		slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_out);
 		
 		firstIcon.startAnimation(slideInAnimation);
-		secondaryIcon.startAnimation(pulseAnimation);
+		secondaryIcon.startAnimation(secondSlideOutAnimation);
 		thirdIcon.startAnimation(slideOutAnimation);
 		fourthIcon.startAnimation(slideInAnimation);
-		sixthIcon.startAnimation(pulseAnimation);
+		sixthIcon.startAnimation(secondSlideOutAnimation);
 		fifthIcon.startAnimation(slideOutAnimation);
 		
 		
@@ -346,7 +346,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout loadingLayout;
 	private LayoutInflater inflater;
 
-	private com.peltetia.newproject.cleaner.common.view.MenuPopup menuAdapter;
+	private MenuPopup menuPopup;
 
 	@Override
 	protected void onDestroy() {
@@ -367,18 +367,18 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(JunkResponseEvent eventType) {
+	public void onEventAsync(JunkResponseEvent event) {
 		asyncFinished = true;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ValueHolder eventType) {
+	public void onEventMainThread(ValueHolder event) {
 
 		cleanText.setVisibility(View.VISIBLE);
 		totalSizeText.setText(sizeText.getText().toString());
 		freeSizeText.setText(unitText.getText().toString());
 
-		resultType = eventType.getValue();
+		resultType = event.getValue();
 		// A value of 1 only empties the list. A value of 2 rebuilds it from everything collected
 		// during the scan and ends the loading state.
 		if (resultType == 1) {
@@ -405,7 +405,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			// These three Animation objects are each shared by two icons, so each listener is tied
 			// to the first icon but fires for an animation that also runs on a second icon.
 			slideInAnimation.setAnimationListener(new RepeatAnimationListener(this, firstIcon));
-			pulseAnimation.setAnimationListener(new RepeatAnimationListener(this, secondaryIcon));
+			secondSlideOutAnimation.setAnimationListener(new RepeatAnimationListener(this, secondaryIcon));
 			slideOutAnimation.setAnimationListener(new RepeatAnimationListener(this, thirdIcon));
 			
 			loadingLayout.setVisibility(View.GONE);
@@ -416,14 +416,14 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			// row is not counted in the total or the count shown at this point.
 			String text = readClipboardText();
 			if (!TextUtils.isEmpty(text)) {
-				RunningProcessBean clipbordBean = new RunningProcessBean();
-				clipbordBean.enabled = true;
-				clipbordBean.summary = text;
-				clipbordBean.selected = true;
-				clipbordBean.state = CleanTypes.TYPE_PROCESS;
-				clipbordBean.setImportance(getResources().getColor(R.color.processlist_running_default));
-				clipbordBean.setPid((long) text.length());
-				displayProcesses.add(0, clipbordBean);
+				RunningProcessBean clipboardBean = new RunningProcessBean();
+				clipboardBean.enabled = true;
+				clipboardBean.summary = text;
+				clipboardBean.selected = true;
+				clipboardBean.state = CleanTypes.TYPE_PROCESS;
+				clipboardBean.setImportance(getResources().getColor(R.color.processlist_running_default));
+				clipboardBean.setPid(text.length());
+				displayProcesses.add(0, clipboardBean);
 			}
 
 			footerView.setVisibility(View.VISIBLE);
@@ -438,9 +438,9 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TextHolder eventType) {
-		if (eventType.count == 0) {
-			String label = eventType.getText();
+	public void onEventMainThread(TextHolder event) {
+		if (event.count == 0) {
+			String label = event.getText();
 			for (RunningProcessBean bean : displayProcesses) {
 				// Only the first row with a matching label is selected.
 				if (bean.label.equals(label)) {
@@ -466,7 +466,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ScanResultEvent scanResultEvent) {
-		processType = true;
+		scanResultReceived = true;
 		scanResult = scanResultEvent.getResult();
 		if (scanResult != null) {
 			RunningProcessBean tmpProcess = new RunningProcessBean();
@@ -549,37 +549,36 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ProgressEvent estimatedBytes) {
+	public void onEventMainThread(ProgressEvent event) {
 		if (!scanFinished) {
-			int progress = estimatedBytes.progress;
+			int progress = event.progress;
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(TAG2);
+		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(TAG2);
+		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 
-		Tracker t = NewCleanApplication.instance.getTracker();
-		t.setScreenName(TAG2);
-		t.send(new HitBuilders.ScreenViewBuilder().build());
+		Tracker tracker = NewCleanApplication.instance.getTracker();
+		tracker.setScreenName(TAG);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		try {
 			PackageManager pm = getPackageManager();
-			ActivityInfo aInfo = pm.getActivityInfo(getComponentName(), 0);
-			String curPackName = aInfo.loadLabel(pm).toString();
+			ActivityInfo activityInfo = pm.getActivityInfo(getComponentName(), 0);
+			String activityLabel = activityInfo.loadLabel(pm).toString();
 
-			String strCN = this.getResources().getString(R.string.cn_name_boost);
+			String boostLabel = this.getResources().getString(R.string.cn_name_boost);
 
-			if (curPackName == null || "".equals(curPackName) || strCN.equals(curPackName)) {
-				final String className = aInfo.name;
+			if (activityLabel == null || "".equals(activityLabel) || boostLabel.equals(activityLabel)) {
 				NewCleanApplication.getInstance();
 				removeFinishedProcesses();
 
@@ -615,10 +614,10 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 				processAdapter.notifyDataSetChanged();
 				
 				try {
-					Intent inte = this.getIntent();
-					if (inte.hasExtra("fromRestartServiceNotify")) {
-						String mPackagename = inte.getStringExtra("auto_pkg");
-						if (!TextUtils.isEmpty(mPackagename) && mPackagename.equals(currBean.label)) {
+					Intent launchIntent = this.getIntent();
+					if (launchIntent.hasExtra("fromRestartServiceNotify")) {
+						String autoPackage = launchIntent.getStringExtra("auto_pkg");
+						if (!TextUtils.isEmpty(autoPackage) && autoPackage.equals(currBean.label)) {
 						}
 						// autoCleanPending is cleared only when the launching intent carries
 						// "fromRestartServiceNotify" and at least one row was removed.
@@ -698,7 +697,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void updateTotalSize() {
-		totalKb = 0;
+		totalSize = 0;
 		totalBytes = 0;
 		for (RunningProcessBean bean : displayProcesses) {
 			if (bean.selected) {
@@ -707,8 +706,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		}
 		// This calls Math.round(float), so the long sum is converted to float: sums above 16777216
 		// lose low digits, and the result is capped at Integer.MAX_VALUE.
-		totalKb = Math.round(totalBytes);
-		updateSummary(totalKb);
+		totalSize = Math.round(totalBytes);
+		updateSummary(totalSize);
 	}
 
 	public void openResultPage() {
@@ -731,15 +730,15 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 			CleanerUtils.setBoostCount(this, CleanerUtils.getBoostCount(this) + 1);
 		}
 
-		SharedPreferences.Editor eeditor = cleanApp.getPreferences().edit();
-		eeditor.putLong("lasttime_mem_boost", System.currentTimeMillis());
-		eeditor.commit();
-		SharedPreferences preferences2 = cleanApp.getPreferences();
-		int showDialogNumber = preferences2.getInt("show_dialog_number", 0);
-		SharedPreferences.Editor edt = preferences2.edit();
+		SharedPreferences.Editor editor = cleanApp.getPreferences().edit();
+		editor.putLong("lasttime_mem_boost", System.currentTimeMillis());
+		editor.commit();
+		SharedPreferences appPreferences = cleanApp.getPreferences();
+		int showDialogNumber = appPreferences.getInt("show_dialog_number", 0);
+		SharedPreferences.Editor countEditor = appPreferences.edit();
 		// show_dialog_number is increased on every visit to the result page.
-		edt.putInt("show_dialog_number", ++showDialogNumber);
-		edt.commit();
+		countEditor.putInt("show_dialog_number", ++showDialogNumber);
+		countEditor.commit();
 
 		Intent intent = new Intent(this, PBFinishActivity.class);
 		intent.putExtra("result_mode", 1);
@@ -785,13 +784,13 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * This falls back to defaultIcon for an empty name, a failed lookup, or an OutOfMemoryError.
 	 */
-	public Drawable getAppIcon(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public Drawable getAppIcon(String packageName) {
+		if (TextUtils.isEmpty(packageName)) {
 			return defaultIcon;
 		}
 		Drawable icon = null;
 		try {
-			icon = packageManager.getApplicationIcon(str);
+			icon = packageManager.getApplicationIcon(packageName);
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -814,10 +813,10 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	protected void updateSummary(int kbMap) {
+	protected void updateSummary(int bytes) {
 		TextView unit = (TextView) summaryContainer.findViewById(R.id.unit);
 		// getUnit code 2 means MB and 3 means GB; any other code falls back to KB.
-		switch (SizeFormatter.getUnit(kbMap)) {
+		switch (SizeFormatter.getUnit(bytes)) {
 		case 2:
 			unit.setText("MB");
 			break;
@@ -830,8 +829,8 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		TextView size = (TextView) summaryContainer.findViewById(R.id.number_text);
-		size.setText(SizeFormatter.formatNumber(kbMap));
-		totalSizeText.setText(SizeFormatter.formatNumber(kbMap));
+		size.setText(SizeFormatter.formatNumber(bytes));
+		totalSizeText.setText(SizeFormatter.formatNumber(bytes));
 		freeSizeText.setText(unit.getText());
 	}
 
@@ -873,11 +872,11 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	protected void startMemoryBoost() {
-		accessibilityService = new com.news.boost.clean.ass.AccessibilityGuide(this, this.selectedPackages);
+		accessibilityGuide = new com.news.boost.clean.ass.AccessibilityGuide(this, this.selectedPackages);
 
 		// The result page opens here only when the guide reports isEnabled false; otherwise this
 		// method opens nothing.
-		if (!accessibilityService.isEnabled()) {
+		if (!accessibilityGuide.isEnabled()) {
 			openResultPage();
 		}
 
@@ -899,10 +898,9 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			scrollToSelected();
-			CleanSelectedRunnable runnable = new CleanSelectedRunnable(this);
-			// Posting to the list runs the runnable on the UI thread after the work already queued
+			// Posting to the list runs the clean step on the UI thread after the work already queued
 			// there.
-			processList.post(runnable);
+			processList.post(new CleanSelectedRunnable(this));
 		}
 	}
 
@@ -932,7 +930,7 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
 	public boolean clearClipboard() {
-		boolean rtSuc = false;
+		boolean cleared = false;
 		try {
 			// Before HONEYCOMB only android.text.ClipboardManager exists, so each branch uses the
 			// class available on that platform level.
@@ -945,12 +943,12 @@ public class PBActivity extends BaseActivity implements View.OnClickListener {
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
 			}
-			rtSuc = true;
+			cleared = true;
 		} catch (Exception e) {
-			rtSuc = false;
+			cleared = false;
 		}
 
-		return rtSuc;
+		return cleared;
 	}
 
 	@SuppressLint("NewApi")
