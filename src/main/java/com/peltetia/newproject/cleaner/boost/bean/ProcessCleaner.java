@@ -97,7 +97,7 @@ public class ProcessCleaner {
         List<InputMethodInfo> inputMethodServices = ((InputMethodManager) context.getSystemService("input_method")).getInputMethodList();
         if (inputMethodServices != null) {
             for (int i = 0; i < inputMethodServices.size(); i++) {
-                InputMethodInfo inputMethod = (InputMethodInfo) inputMethodServices.get(i);
+                InputMethodInfo inputMethod = inputMethodServices.get(i);
                 resultSet.add(inputMethod.getPackageName());
             }
             return resultSet;
@@ -166,8 +166,8 @@ public class ProcessCleaner {
         }
         String label = null;
         for (i = 0; i < this.processItems.size(); i++) {
-            if (((ProcessItem) this.processItems.get(i)).getPid() == pid) {
-                String packageName = ((ProcessItem) this.processItems.get(i)).getPackageName();
+            if (this.processItems.get(i).getPid() == pid) {
+                String packageName = this.processItems.get(i).getPackageName();
                 if (!(packageName == null || packageName.length() == 0)) {
                     // Here forceStopPackage has its own try block, so a failure does not skip
                     // restartPackage and the kill calls.
@@ -183,8 +183,8 @@ public class ProcessCleaner {
                         activityManager.killBackgroundProcesses(packageName);
                         // label is only set when the three calls before it succeed. Otherwise the
                         // pass over services by label is skipped.
-                        label = ((ProcessItem) this.processItems.get(i)).getLabel();
-                    } catch (Exception e2) {
+                        label = this.processItems.get(i).getLabel();
+                    } catch (Exception e) {
                     }
                     // This runs even when the earlier steps threw. The system only lets it stop
                     // processes this app may signal.
@@ -196,14 +196,14 @@ public class ProcessCleaner {
         // Also stop the services that belong to the same app
         if (label != null && !label.isEmpty()) {
             for (i = 0; i < this.serviceItems.size(); i++) {
-                if (((ProcessItem) this.serviceItems.get(i)).getLabel().equals(label)) {
-                    String packageName = ((ProcessItem) this.serviceItems.get(i)).getPackageName();
+                if (this.serviceItems.get(i).getLabel().equals(label)) {
+                    String packageName = this.serviceItems.get(i).getPackageName();
                     if (!(packageName == null || packageName.length() == 0)) {
                         try {
-                            Method forceStopPackage2 = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[]{String.class});
-                            forceStopPackage2.setAccessible(true);
-                            forceStopPackage2.invoke(activityManager, new Object[]{packageName});
-                        } catch (Exception e3) {
+                            Method forceStopPackage = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[]{String.class});
+                            forceStopPackage.setAccessible(true);
+                            forceStopPackage.invoke(activityManager, new Object[]{packageName});
+                        } catch (Exception e) {
                         }
                         try {
                             // The kill time is recorded before the kill calls, so it is stored
@@ -212,7 +212,7 @@ public class ProcessCleaner {
                             activityManager.restartPackage(packageName);
                             forceKillProcess(packageName);
                             activityManager.killBackgroundProcesses(packageName);
-                        } catch (Exception e4) {
+                        } catch (Exception e) {
                         }
                     }
                 }
@@ -220,21 +220,21 @@ public class ProcessCleaner {
         }
         // Services with this pid are stopped even when no scanned process matched it.
         for (i = 0; i < this.serviceItems.size(); i++) {
-            if (((ProcessItem) this.serviceItems.get(i)).getPid() == pid) {
-                String packageName = ((ProcessItem) this.serviceItems.get(i)).getPackageName();
+            if (this.serviceItems.get(i).getPid() == pid) {
+                String packageName = this.serviceItems.get(i).getPackageName();
                 if (!(packageName == null || packageName.length() == 0)) {
                     try {
-                        Method forceStopPackageS = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[]{String.class});
-                        forceStopPackageS.setAccessible(true);
-                        forceStopPackageS.invoke(activityManager, new Object[]{packageName});
-                    } catch (Exception e5) {
+                        Method forceStopPackage = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[]{String.class});
+                        forceStopPackage.setAccessible(true);
+                        forceStopPackage.invoke(activityManager, new Object[]{packageName});
+                    } catch (Exception e) {
                     }
                     try {
                         recordKillTime(packageName);
                         activityManager.restartPackage(packageName);
                         forceKillProcess(packageName);
                         activityManager.killBackgroundProcesses(packageName);
-                    } catch (Exception e6) {
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -254,8 +254,7 @@ public class ProcessCleaner {
                         killProcessByPid(event.getPid());
                         return;
                     case 1:
-                        ArrayList<RunningProcessBean> list = new ArrayList();
-                        Iterator it = ((ArrayList) event.getProcesses()).iterator();
+                        Iterator it = event.getProcesses().iterator();
                         while (it.hasNext()) {
                             RunningProcessBean bean = (RunningProcessBean) it.next();
                             // An interrupt during this sleep throws into the outer catch and stops
@@ -271,11 +270,11 @@ public class ProcessCleaner {
                         // The loop iterates over a copy, so changes to the event's collection
                         // during the slow loop cannot break iteration.
                         ArrayList<String> packageNames = new ArrayList(event.getPackageNames());
-                        Iterator it2 = packageNames.iterator();
-                        while (it2.hasNext()) {
-                            String str = (String) it2.next();
+                        Iterator packageIterator = packageNames.iterator();
+                        while (packageIterator.hasNext()) {
+                            String packageName = (String) packageIterator.next();
                             Thread.sleep(5);
-                            killPackage(str);
+                            killPackage(packageName);
                         }
                         return;
                     case 10:
@@ -395,8 +394,7 @@ public class ProcessCleaner {
         // processes such as "pkg:remote" are not matched.
         for (ActivityManager.RunningAppProcessInfo procInfo : activityManager.getRunningAppProcesses()) {
             if (procInfo.processName.equals(packageName)) {
-                // signal 9 is SIGKILL
-                android.os.Process.sendSignal(procInfo.pid, 9);
+                android.os.Process.sendSignal(procInfo.pid, android.os.Process.SIGNAL_KILL);
                 return;
             }
         }
@@ -461,7 +459,7 @@ public class ProcessCleaner {
                         this.processItems.add(processItem);
                     }
                 }
-            } catch (PackageManager.NameNotFoundException e2) {
+            } catch (PackageManager.NameNotFoundException e) {
             }
             i++;
         }
@@ -481,7 +479,7 @@ public class ProcessCleaner {
         if (this.lastKillTimes.containsKey(packageName)) {
             this.lastKillTimes.remove(packageName);
         }
-        this.lastKillTimes.put(packageName, Double.valueOf((double) System.currentTimeMillis()));
+        this.lastKillTimes.put(packageName, Double.valueOf(System.currentTimeMillis()));
         this.lastKillTime = System.currentTimeMillis();
     }
 
@@ -518,7 +516,7 @@ public class ProcessCleaner {
                 String label = "";
                 try {
                     label = applicationInfo.loadLabel(this.packageManager).toString();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 processItem.setPid(pid);
                 processItem.setLabel(label);
@@ -542,7 +540,7 @@ public class ProcessCleaner {
                         if (System.currentTimeMillis() - this.lastKillTime < 25000) {
                             try {
                                 ((Double) this.lastKillTimes.get(packageName)).doubleValue();
-                            } catch (Exception e3) {
+                            } catch (Exception e) {
                             }
                             System.currentTimeMillis();
                         }
