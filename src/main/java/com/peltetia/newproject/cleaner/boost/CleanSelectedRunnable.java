@@ -43,16 +43,16 @@ class CleanSelectedRunnable implements Runnable {
 		int lastPosition = activity.processList.getLastVisiblePosition() - activity.processList.getHeaderViewsCount();
 		ArrayList cleanViews = new ArrayList();
 		for(int j = 0; j < activity.displayProcesses.size(); j++){
-			if(!((RunningProcessBean) activity.displayProcesses.get(j)).selected){
+			if(!activity.displayProcesses.get(j).selected){
 				continue;
 			}
 			// Selected entries with enabled set only clear the clipboard and skip everything
 			// below.
-			if(((RunningProcessBean) activity.displayProcesses.get(j)).enabled){
+			if(activity.displayProcesses.get(j).enabled){
 				activity.clearClipboard();
 				continue;
 			}
-			RunningProcessBean process = (RunningProcessBean) activity.displayProcesses.get(j);
+			RunningProcessBean process = activity.displayProcesses.get(j);
 			activity.allProcesses.add(process);
 			EventBus.getDefault().post(new ProcessListEvent(process.getUid(), 0));
 			// A label is queued only if it has a non-empty stored pref value and is not excluded.
