@@ -69,7 +69,7 @@ public class ProcessCleaner {
     private ProcessCleaner(NewCleanerLocalService service) {
         this.service = service;
         // activityManager is static and shared; every method re-fetches it when it is null.
-        activityManager = (ActivityManager) service.getSystemService("activity");
+        activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         this.baseWhiteList = PackageLists.getSystemPackages();
         this.whiteList = PackageLists.getDefaultWhiteList();
         // The launcher is added when one resolves, so null is skipped.
@@ -94,7 +94,7 @@ public class ProcessCleaner {
         if (homePackage != null) {
             resultSet.add(homePackage);
         }
-        List<InputMethodInfo> inputMethodServices = ((InputMethodManager) context.getSystemService("input_method")).getInputMethodList();
+        List<InputMethodInfo> inputMethodServices = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).getInputMethodList();
         if (inputMethodServices != null) {
             for (int i = 0; i < inputMethodServices.size(); i++) {
                 InputMethodInfo inputMethod = inputMethodServices.get(i);
@@ -121,7 +121,7 @@ public class ProcessCleaner {
      */
     private void killPackage(String packageName) {
         if (activityManager == null) {
-            activityManager = (ActivityManager) this.service.getSystemService("activity");
+            activityManager = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         try {
             activityManager.restartPackage(packageName);
@@ -149,7 +149,7 @@ public class ProcessCleaner {
 
     public static List getRunningServices(Context context) {
         if (activityManager == null) {
-            activityManager = (ActivityManager) context.getSystemService("activity");
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
         // Integer.MAX_VALUE asks for every running service with no cap.
         return activityManager.getRunningServices(Integer.MAX_VALUE);
@@ -162,7 +162,7 @@ public class ProcessCleaner {
     private void killProcessByPid(int pid) {
         int i;
         if (activityManager == null) {
-            activityManager = (ActivityManager) this.service.getSystemService("activity");
+            activityManager = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         String label = null;
         for (i = 0; i < this.processItems.size(); i++) {
@@ -297,8 +297,8 @@ public class ProcessCleaner {
         if (context == null) {
             return null;
         }
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo res = context.getPackageManager().resolveActivity(intent, 0);
         if (!(res == null || res.activityInfo == null)) {
             if (!res.activityInfo.packageName.equals("android")) {
@@ -377,7 +377,7 @@ public class ProcessCleaner {
 
     public List getRunningAppProcesses(Context context) {
         if (activityManager == null) {
-            activityManager = (ActivityManager) context.getSystemService("activity");
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
         return activityManager.getRunningAppProcesses();
     }
@@ -388,7 +388,7 @@ public class ProcessCleaner {
 
     public void forceKillProcess(String packageName) {
         if (activityManager == null) {
-            activityManager = (ActivityManager) this.service.getSystemService("activity");
+            activityManager = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         // Only the first process whose name equals the package exactly is signalled. Extra
         // processes such as "pkg:remote" are not matched.
