@@ -18,7 +18,7 @@ public class AdCounterManager {
         return instance;
     }
 
-    public int getDayIndex() {
+    public int getHourOfDay() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 }

@@ -26,7 +26,7 @@ class ScheduledLockRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int hour = AdCounterManager.getInstance(context).getDayIndex();
+		int hour = AdCounterManager.getInstance(context).getHourOfDay();
 
 		// A window with start above end wraps. For example, start 22 and end 6 match indexes 22 to
 		// 24 and 0 to 6.

@@ -24,7 +24,7 @@ class UnlockCleanRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int hour = AdCounterManager.getInstance(context).getDayIndex();
+		int hour = AdCounterManager.getInstance(context).getHourOfDay();
 		boolean inWindow = endHour >= startHour ? hour >= startHour && hour <= endHour
 				: hour >= startHour || hour <= endHour;
 		if (inWindow) {

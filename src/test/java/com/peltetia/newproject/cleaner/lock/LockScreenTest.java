@@ -115,7 +115,7 @@ public class LockScreenTest {
         clock.setAccessible(true);
         clock.set(null, hour == null ? null : new AdCounterManager() {
             @Override
-            public int getDayIndex() {
+            public int getHourOfDay() {
                 return hour;
             }
         });
