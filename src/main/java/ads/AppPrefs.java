@@ -10,9 +10,9 @@ import com.peltetia.newproject.cleaner.common.util.PrefsUtil;
 
 /**
  * The app's settings and the states the server config sets, in one preference file. A value known
- * under two names is stored once: the policy getters read the remote states (primary = unlock,
- * secondary = notify bar, tertiary = lock, quaternary = shortcut, app change = apkclean), the ad
- * switch is the user's notify-bar switch, and the cleaned dialog follows the remote isout state.
+ * under two names is stored once: the policy getters read the remote states (unlock, notify bar,
+ * lock, shortcut, and app change = apkclean), the ad switch is the user's notify-bar switch, and
+ * the cleaned dialog follows the remote isout state.
  */
 public class AppPrefs {
 
@@ -132,19 +132,19 @@ public class AppPrefs {
         put(context, "remote_interstitial", state);
     }
 
-    public static String getPrimaryPolicy(Context context) {
+    public static String getUnlockPolicy(Context context) {
         return getRemoteUnlockState(context);
     }
 
-    public static String getSecondaryPolicy(Context context) {
+    public static String getNotifybarPolicy(Context context) {
         return prefs(context).getString("remote_notifybar", "");
     }
 
-    public static String getTertiaryPolicy(Context context) {
+    public static String getLockPolicy(Context context) {
         return getRemoteLockState(context);
     }
 
-    public static String getQuaternaryPolicy(Context context) {
+    public static String getShortcutPolicy(Context context) {
         return prefs(context).getString("remote_shortcut", "");
     }
 

@@ -55,7 +55,7 @@ public class ServerRequestTest {
                 + "\"cl\":[{\"ai\":\"a\",\"po\":7,\"pa\":4,\"ty\":3,\"pr\":2},{\"ai\":\"b\",\"po\":7,\"pa\":3,\"ty\":9,\"pr\":1}]}}");
         ServerRequest.saveServerConfig(ctx, "{\"code\":10000,\"data\":{\"inba\":2,\"itt\":6,\"cl\":[]}}");
         assertEquals("0,0,0", AppPrefs.getRemoteLockState(ctx));
-        assertEquals("2,0,0", AppPrefs.getSecondaryPolicy(ctx));
+        assertEquals("2,0,0", AppPrefs.getNotifybarPolicy(ctx));
         assertEquals(5, AppPrefs.getInitServerTime(ctx));
         // An empty cl list keeps the rows; they come back lowest priority value first.
         String rows = "";

@@ -37,8 +37,8 @@ public class ServiceInfoFetcherTest {
 
     private static String states(Context ctx) {
         String s = "";
-        for (String p : new String[] {AppPrefs.getPrimaryPolicy(ctx), AppPrefs.getSecondaryPolicy(ctx),
-                AppPrefs.getTertiaryPolicy(ctx), AppPrefs.getQuaternaryPolicy(ctx), AppPrefs.getAppChangePolicy(ctx)}) {
+        for (String p : new String[] {AppPrefs.getUnlockPolicy(ctx), AppPrefs.getNotifybarPolicy(ctx),
+                AppPrefs.getLockPolicy(ctx), AppPrefs.getShortcutPolicy(ctx), AppPrefs.getAppChangePolicy(ctx)}) {
             s += new AdConfig(p).state;
         }
         return s + AppPrefs.getAdReqInterval(ctx, 5) + AppPrefs.isOutShowEnabled(ctx);

@@ -29,18 +29,18 @@ public class AdStateHelper {
 	 * only its state.
 	 */
 	public static int getUnlockState(Context context) {
-		return new AdConfig(AppPrefs.getPrimaryPolicy(context)).state;
+		return new AdConfig(AppPrefs.getUnlockPolicy(context)).state;
 	}
 
 	public static int getNotifybarState(Context context) {
-		return new AdConfig(AppPrefs.getSecondaryPolicy(context)).state;
+		return new AdConfig(AppPrefs.getNotifybarPolicy(context)).state;
 	}
 
 	public static int getLockState(Context context) {
-		return new AdConfig(AppPrefs.getTertiaryPolicy(context)).state;
+		return new AdConfig(AppPrefs.getLockPolicy(context)).state;
 	}
 
 	public static int getShortcutState(Context context) {
-		return new AdConfig(AppPrefs.getQuaternaryPolicy(context)).state;
+		return new AdConfig(AppPrefs.getShortcutPolicy(context)).state;
 	}
 }

@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.dialView.setOnClickListener(this);
         bindViews();
         preloadAds();
-        // Opens LockStartActivity on top when the tertiary state is 2 and the user lock is not yet
+        // Opens LockStartActivity on top when the lock state is 2 and the user lock is not yet
         // set. This check runs on every create.
         if (AdStateHelper.getLockState(this) == 2 && !AppPrefs.isUserLocked(this)) {
             startActivity(new Intent(this, LockStartActivity.class));
